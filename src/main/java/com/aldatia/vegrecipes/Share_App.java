@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.aldatia.vegrecipes.homefragment.home.HomeFragment;
 
 /**
  * Opens the system share sheet as soon as the activity is created.
@@ -38,7 +37,7 @@ public class Share_App extends AppCompatActivity {
     {
         // super finishes this activity first, and only then is the new intent started.
         super.onBackPressed();
-        Intent i = new Intent(this,HomeFragment.class);
+        Intent i = new Intent(this,MainActivity.class);
         startActivity(i);
     }
 }
