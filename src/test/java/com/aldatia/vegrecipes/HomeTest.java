@@ -1,0 +1,76 @@
+package com.aldatia.vegrecipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldatia.vegrecipes.fragmentscreens.griditem.Recipe_Category_Fragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeShowsTheOccasionsAndTheTags() {
+        MainActivity main = startMain();
+        RecyclerView home = main.findViewById(R.id.home_list);
+        assertEquals("slider row and 4 tags", 5, home.getAdapter().getItemCount());
+        ViewPager slider = row(home, 0).findViewById(R.id.viewPager);
+        assertEquals(5, slider.getAdapter().getCount());
+        assertEquals("Soups", ((TextView) row(home, 1).findViewById(R.id.recipe_heading_main)).getText().toString());
+        assertEquals("Sweets", ((TextView) row(home, 4).findViewById(R.id.recipe_heading_main)).getText().toString());
+        assertEquals(View.VISIBLE, MainActivity.searchBox.getVisibility());
+    }
+
+    @Test
+    public void offlineHomeOffersRetry() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = startMain();
+        TextView message = main.findViewById(R.id.snackbar_text);
+        assertEquals(main.getString(R.string.no_connection), message.getText().toString());
+        assertEquals(main.getString(R.string.retry), ((TextView) main.findViewById(R.id.snackbar_action)).getText().toString());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.home_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTagAnOccasionAndTheRecommendedListTheirRecipes() {
+        MainActivity main = startMain();
+        RecyclerView home = main.findViewById(R.id.home_list);
+        row(home, 3).findViewById(R.id.list_all_images_main).performClick();
+        assertTrue(screen(main) instanceof Recipe_Category_Fragment);
+        assertEquals("Curries", MainActivity.header_txt.getText().toString());
+        assertEquals(RecipesGrid.names("Paneer Butter Masala", "Potato Curry", "Fish Curry", "Egg Curry"), RecipesGrid.names(main));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        home = main.findViewById(R.id.home_list);
+        ViewPager slider = row(home, 0).findViewById(R.id.viewPager);
+        slider.setCurrentItem(1, false);
+        idle();
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            View page = slider.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.home_slider_text)).getText().toString().equals("Christmas Feast")) {
+                page.findViewById(R.id.image).performClick();
+            }
+        }
+        idle();
+        assertEquals("Christmas Feast", MainActivity.header_txt.getText().toString());
+        assertEquals(RecipesGrid.names("Chicken Clear Soup", "Fish Curry"), RecipesGrid.names(main));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        row((RecyclerView) main.findViewById(R.id.home_list), 0).findViewById(R.id.more_pager_down).performClick();
+        idle();
+        assertEquals(RecipesGrid.names("Tomato Soup", "Mango Salad", "Paneer Butter Masala", "Rice Kheer"), RecipesGrid.names(main));
+    }
+}
