@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import recipeserver.RecipeServer;
 
@@ -48,6 +52,8 @@ public abstract class AppTest {
 
     protected static MainActivity startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // a device marks the shown window visible, and image drawables follow it; the host does not
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle();
         return controller.get();
     }
@@ -75,5 +81,22 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The recipe names that the listing grid on screen shows. */
+    protected static List<String> gridNames(MainActivity main) {
+        idle();
+        RecyclerView grid = main.findViewById(R.id.category_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) row(grid, i).findViewById(R.id.recipe_name)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** Opens a tag's grid from Home by tapping its banner (row 1 is the first tag). */
+    protected static void openTag(MainActivity main, int bannerRow) {
+        row((RecyclerView) main.findViewById(R.id.home_list), bannerRow).findViewById(R.id.list_all_images_main).performClick();
+        idle();
     }
 }

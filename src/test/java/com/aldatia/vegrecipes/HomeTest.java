@@ -9,12 +9,16 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldatia.vegrecipes.fragmentscreens.griditem.Recipe_Category_Fragment;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 public class HomeTest extends AppTest {
 
@@ -28,6 +32,9 @@ public class HomeTest extends AppTest {
         assertEquals("Soups", ((TextView) row(home, 1).findViewById(R.id.recipe_heading_main)).getText().toString());
         assertEquals("Sweets", ((TextView) row(home, 4).findViewById(R.id.recipe_heading_main)).getText().toString());
         assertEquals(View.VISIBLE, MainActivity.searchBox.getVisibility());
+        RelativeLayout banner = main.findViewById(R.id.adView);
+        assertTrue("the ad stand-in's banner is in place", banner.getChildAt(0) instanceof AdView);
+        assertEquals("and hidden once its load fails", View.GONE, banner.getVisibility());
     }
 
     @Test
@@ -45,15 +52,14 @@ public class HomeTest extends AppTest {
     @Test
     public void aTagAnOccasionAndTheRecommendedListTheirRecipes() {
         MainActivity main = startMain();
-        RecyclerView home = main.findViewById(R.id.home_list);
-        row(home, 3).findViewById(R.id.list_all_images_main).performClick();
+        openTag(main, 3);
         assertTrue(screen(main) instanceof Recipe_Category_Fragment);
         assertEquals("Curries", MainActivity.header_txt.getText().toString());
-        assertEquals(RecipesGrid.names("Paneer Butter Masala", "Potato Curry", "Fish Curry", "Egg Curry"), RecipesGrid.names(main));
+        assertEquals(Arrays.asList("Paneer Butter Masala", "Potato Curry", "Fish Curry", "Egg Curry"), gridNames(main));
 
         main.getSupportFragmentManager().popBackStackImmediate();
         idle();
-        home = main.findViewById(R.id.home_list);
+        RecyclerView home = main.findViewById(R.id.home_list);
         ViewPager slider = row(home, 0).findViewById(R.id.viewPager);
         slider.setCurrentItem(1, false);
         idle();
@@ -65,12 +71,12 @@ public class HomeTest extends AppTest {
         }
         idle();
         assertEquals("Christmas Feast", MainActivity.header_txt.getText().toString());
-        assertEquals(RecipesGrid.names("Chicken Clear Soup", "Fish Curry"), RecipesGrid.names(main));
+        assertEquals(Arrays.asList("Chicken Clear Soup", "Fish Curry"), gridNames(main));
 
         main.getSupportFragmentManager().popBackStackImmediate();
         idle();
         row((RecyclerView) main.findViewById(R.id.home_list), 0).findViewById(R.id.more_pager_down).performClick();
         idle();
-        assertEquals(RecipesGrid.names("Tomato Soup", "Mango Salad", "Paneer Butter Masala", "Rice Kheer"), RecipesGrid.names(main));
+        assertEquals(Arrays.asList("Tomato Soup", "Mango Salad", "Paneer Butter Masala", "Rice Kheer"), gridNames(main));
     }
 }
