@@ -57,8 +57,9 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
     public Smart_Recipes_Finder_Adapter(FragmentActivity context, ArrayList<Object> itemList) {
         this.itemList = itemList;
         this.context = context;
-        // Clears any earlier smart filter when a new adapter is created.
+        // Clears any earlier smart filter and picks when a new adapter is created.
         MainActivity.smart=null;
+        smartid.clear();
 
     }
 
@@ -115,7 +116,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                             String q = TextUtils.join(",", smartid);
                             MainActivity.clear();
                             MainActivity.smart = q;
-                            smartid.clear();
+                    
                             Bundle args = new Bundle();
                             args.putString("index", "Smart Recipes Finder");
                             MainActivity.fragment = new Recipe_Category_Fragment();
