@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldatia.vegrecipes.Ad_Global;
 import com.aldatia.vegrecipes.MainActivity;
 import com.aldatia.vegrecipes.R;
 import com.aldatia.vegrecipes.fragmentscreens.recipedetailslist.Recipe_Detail_Fragment;
@@ -30,7 +31,7 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
      */
     List<Object> recipeList;
     FragmentActivity mContext;
-    String url = "http://media.example/images/items/";
+    String url = Ad_Global.URI + "images/items/";
 
     public Favourites_Recycler_Adapter(FragmentActivity context, List<Object> recipesList) {
         this.recipeList = recipesList;
@@ -60,7 +61,7 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
             if (feedCategoryProData != null) {
                 holder.recipe_name.setText(feedCategoryProData.getItemRecipeName());
 
-                // The image address is the fixed base url followed by the stored image name.
+                // The image address is the server's items folder followed by the stored image name.
                 Picasso.with(mContext)
                         .load(url+((Feed_Category_Pro_Data)recipeList.get(position)).getItemImage())
                         .placeholder(R.drawable.pro_back_bg)
