@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-
 /**
  * Opens the system share sheet as soon as the activity is created.
  */

@@ -116,7 +116,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                             String q = TextUtils.join(",", smartid);
                             MainActivity.clear();
                             MainActivity.smart = q;
-                    
+                            smartid.clear();
                             Bundle args = new Bundle();
                             args.putString("index", "Smart Recipes Finder");
                             MainActivity.fragment = new Recipe_Category_Fragment();
