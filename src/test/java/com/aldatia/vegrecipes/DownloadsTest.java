@@ -39,6 +39,11 @@ public class DownloadsTest extends AppTest {
         return ((TextView) row(grid, position).findViewById(R.id.tvProfileName)).getText().toString();
     }
 
+    private static String selection(MainActivity main) {
+        idle();
+        return ((TextView) main.findViewById(android.support.v7.appcompat.R.id.action_bar_title)).getText().toString();
+    }
+
     @Test
     public void downloadsListOpenAndDeleteTheSelectedPdfs() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Veg Recipes");
@@ -60,7 +65,10 @@ public class DownloadsTest extends AppTest {
 
         String first = name(grid, 0), kept = name(grid, 1), last = name(grid, 2);
         touch(grid, 0, true);
-        touch(grid, 2, false);
+        main.findViewById(R.id.action_selectall).performClick();
+        assertEquals("3 Selected", selection(main));
+        touch(grid, 1, false);
+        assertEquals("a tap takes a cell out of the selection", "2 Selected", selection(main));
         main.findViewById(R.id.action_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
