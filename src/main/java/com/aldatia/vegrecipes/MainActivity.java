@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
                 searchvoice = words;
                 Bundle args = new Bundle();
                 args.putString("index", words);
-                fragment = new Recipe_Category_Fragment();
-                fragment.setArguments(args);
-                showScreen(fragment);
+                Fragment results = new Recipe_Category_Fragment();
+                results.setArguments(args);
+                showScreen(results);
             }
         });
 
