@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldatia.vegrecipes.fragmentscreens.favourites.Favourites_Fragment;
@@ -114,6 +115,8 @@ public class DetailTest extends AppTest {
         confirm();
         assertTrue(new DatabaseHandler(main).getAllrecipes().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv1).getVisibility());
+        main.onBackPressed();
+        assertEquals("back after a delete shows one screen", 1, ((ViewGroup) main.findViewById(R.id.frame_container)).getChildCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class DownloadsTest extends AppTest {
             assertTrue(new File(folder, name + ".pdf").createNewFile());
         }
         MainActivity main = startMain();
+        menu(main, R.id.menu_favourites);
         menu(main, R.id.menu_downloads);
         assertEquals("Downloads", MainActivity.header_txt.getText().toString());
         RecyclerView grid = main.findViewById(R.id.downloaded_pdf_recycler);
@@ -76,5 +78,7 @@ public class DownloadsTest extends AppTest {
         assertFalse(new File(folder, last + ".pdf").exists());
         assertTrue(new File(folder, kept + ".pdf").exists());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.downloaded_pdf_recycler)).getAdapter().getItemCount());
+        main.onBackPressed();
+        assertEquals("back after a delete shows one screen", 1, ((ViewGroup) main.findViewById(R.id.frame_container)).getChildCount());
     }
 }

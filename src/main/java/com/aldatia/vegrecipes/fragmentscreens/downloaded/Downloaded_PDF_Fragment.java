@@ -321,7 +321,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
                                     // re-read from disk after deletion. The empty catch hides any
                                     // failure in this sequence.
                                     getActivity().getSupportFragmentManager().popBackStack();
-                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment, Downloaded_PDF_Fragment.class.getName()).commit();
+                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment, Downloaded_PDF_Fragment.class.getName()).addToBackStack(Downloaded_PDF_Fragment.class.getName()).commit();
                                 } catch (Exception e) {
                                 }
 

@@ -339,9 +339,10 @@ public class Recipe_Category_Fragment extends Fragment {
             }
 
         }
-    // A request runs only when some source set flag and no earlier short page has set stoploading;
-    // once stoploading is true, this fragment instance never requests again.
-    if (flag == true && stoploading != true) {
+    // A request runs only when some source set flag, no earlier short page has set stoploading and
+    // the list is still empty: a rebuilt view keeps the pages already loaded. Once stoploading is
+    // true, this fragment instance never requests again.
+    if (flag == true && stoploading != true && pro_List.isEmpty()) {
         recipeCategory = new Recipe_category();
         recipeCategory.execute();
         Log.e("urlname", url);

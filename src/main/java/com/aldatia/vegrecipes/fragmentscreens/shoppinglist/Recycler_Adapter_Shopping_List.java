@@ -110,7 +110,7 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                     // fragment, so the screen is rebuilt from the database instead
                                     // of editing this adapter's list.
                                     mContext.getSupportFragmentManager().popBackStack();
-                                    mContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, ldf, Shopping_List_Fragment.class.getName()).commit();
+                                    mContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, ldf, Shopping_List_Fragment.class.getName()).addToBackStack(Shopping_List_Fragment.class.getName()).commit();
                                    // Shown on the static Shopping_List_Fragment.relativeLayout,
                                    // which must still be attached when the new fragment replaces
                                    // the old one.
@@ -181,7 +181,7 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                 db.deleteIngrediant(shopping_data_feed.getItemID(), shopping_data_feed.getIngredient());
                                 Shopping_List_Fragment ldf = new Shopping_List_Fragment();
                                 mContext.getSupportFragmentManager().popBackStack();
-                                mContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, ldf, Shopping_List_Fragment.class.getName()).commit();
+                                mContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, ldf, Shopping_List_Fragment.class.getName()).addToBackStack(Shopping_List_Fragment.class.getName()).commit();
                                 Snackbar snackbar1 = Snackbar.make(Shopping_List_Fragment.relativeLayout, mContext.getResources().getString(R.string.shopping_list_item_delete),
                                         Snackbar.LENGTH_LONG);
                                 View snackbar_view = snackbar1.getView();

@@ -47,8 +47,13 @@ public class CategoryTest extends AppTest {
         try {
             MainActivity main = startMain();
             openTag(main, 1);
+            // Back from another screen rebuilds the grid's view; a recipe's detail is not opened here,
+            // as Recipe_Detail_Fragment's static url would keep this server's address after it stops
+            menu(main, R.id.menu_favourites);
+            main.onBackPressed();
+            idle();
             RecyclerView grid = main.findViewById(R.id.category_list);
-            assertEquals(40, grid.getAdapter().getItemCount());
+            assertEquals("back to the grid keeps its one page", 40, grid.getAdapter().getItemCount());
             row(grid, 39);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             idle();
