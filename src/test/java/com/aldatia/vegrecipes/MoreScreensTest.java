@@ -66,7 +66,7 @@ public class MoreScreensTest extends AppTest {
     }
 
     @Test
-    public void theDailyAlarmPostsTodaysSpecialOpeningMain() {
+    public void theDailyAlarmPostsTodaysSpecialOpeningMain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         startMain();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -75,7 +75,8 @@ public class MoreScreensTest extends AppTest {
         Intent broadcast = shadowOf(daily.operation).getSavedIntent();
         assertEquals(MyReceiver.class.getName(), broadcast.getComponent().getClassName());
 
-        new MyReceiver().onReceive(app, broadcast);
+        daily.operation.send();
+        idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification special = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Today's Special - Veg Recipes", special.extras.getString(Notification.EXTRA_TEXT));
