@@ -1,12 +1,16 @@
 package com.aldatia.vegrecipes;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -20,6 +24,7 @@ import com.aldatia.vegrecipes.fragmentscreens.downloaded.Downloaded_PDF_Fragment
 import com.aldatia.vegrecipes.fragmentscreens.favourites.Favourites_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.griditem.Recipe_Category_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.griditemfilters.FilterFragment;
+import com.aldatia.vegrecipes.fragmentscreens.recipedetailslist.Recipe_Detail_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.shoppinglist.Shopping_List_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.smartrecipes.Smart_Recipes_Finder_Fragment;
 import com.aldatia.vegrecipes.homefragment.home.HomeFragment;
@@ -79,6 +84,10 @@ public class MainActivity extends AppCompatActivity {
 
         loadInterstitial();
         scheduleDailyNotification();
+        // The PDF download and share write to external storage
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Recipe_Detail_Fragment.R_PERM);
+        }
 
         if (savedInstanceState == null) {
             fragment = new HomeFragment();
@@ -100,12 +109,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts a tap on a recipe; every TAPS_PER_AD taps shows the interstitial if it has loaded,
-     * counting it toward Ad_Global.showcount as the splash does.
+     * Counts a tap on a recipe; every TAPS_PER_AD taps shows the interstitial if it has loaded and
+     * the day's count has not passed Ad_Global.showcount, counting it as the splash does.
      */
     public static void Ad_Counter() {
         taps++;
-        if (taps % TAPS_PER_AD == 0 && interstitialAd != null && interstitialAd.isLoaded()) {
+        if (taps % TAPS_PER_AD == 0 && interstitialAd != null && interstitialAd.isLoaded()
+                && AppPref.getCount(appContext) <= Ad_Global.showcount) {
             AppPref.setCount(appContext, AppPref.getCount(appContext) + 1);
             interstitialAd.show();
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -122,12 +132,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets MyReceiver to post the daily notification; the same PendingIntent replaces an earlier alarm.
+     * Sets MyReceiver to post the daily notification, unless its alarm is already set: a later
+     * start leaves the alarm where it is.
      */
     private void scheduleDailyNotification() {
+        Intent receiver = new Intent(this, MyReceiver.class);
+        if (PendingIntent.getBroadcast(this, 0, receiver, PendingIntent.FLAG_NO_CREATE) != null) {
+            return;
+        }
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        PendingIntent daily = PendingIntent.getBroadcast(this, 0,
-                new Intent(this, MyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent daily = PendingIntent.getBroadcast(this, 0, receiver, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, daily);
     }

@@ -18,10 +18,14 @@ import com.aldatia.vegrecipes.fragmentscreens.favourites.Favourites_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.recipedetailslist.Recipe_Detail_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.shoppinglist.Shopping_List_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.videoviewplayer.VideoViewFragment;
+import com.google.android.gms.ads.InterstitialAd;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,7 +46,17 @@ public class DetailTest extends AppTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** An interstitial that has loaded, as the ads stand-in's never does. */
+    @Implements(InterstitialAd.class)
+    public static class LoadedInterstitial {
+        @Implementation
+        public boolean isLoaded() {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = LoadedInterstitial.class)
     public void detailShowsTheRecipeAndItsThreeTabs() {
         MainActivity main = openPaneer();
         assertEquals("Paneer Butter Masala", text(main, R.id.recipe_heading));
@@ -58,6 +72,12 @@ public class DetailTest extends AppTest {
         tabs.getTabAt(2).select();
         idle();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler_related)).getAdapter().getItemCount());
+
+        AppPref.setCount(main, Ad_Global.showcount + 1);
+        for (int i = 0; i < MainActivity.TAPS_PER_AD; i++) {
+            MainActivity.Ad_Counter();
+        }
+        assertEquals("no interstitial past the day's count", Ad_Global.showcount + 1, AppPref.getCount(main));
     }
 
     @Test

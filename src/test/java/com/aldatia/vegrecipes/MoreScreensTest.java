@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.aldatia.vegrecipes.StaticNotification.MyReceiver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
 
 public class MoreScreensTest extends AppTest {
 
@@ -70,10 +73,13 @@ public class MoreScreensTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         startMain();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm daily = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm daily = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
         Intent broadcast = shadowOf(daily.operation).getSavedIntent();
         assertEquals(MyReceiver.class.getName(), broadcast.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        startMain();
+        assertEquals("a later start leaves the alarm where it is", daily.getTriggerAtMs(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         daily.operation.send();
         idle();

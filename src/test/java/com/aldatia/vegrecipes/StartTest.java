@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -38,7 +39,10 @@ public class StartTest extends AppTest {
         assertTrue(terms.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals(MainActivity.class.getName(), leaveSplash().getComponent().getClassName());
+        Intent main = leaveSplash();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("the first start asks to write the PDFs", Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(start(MainActivity.class, main)).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
