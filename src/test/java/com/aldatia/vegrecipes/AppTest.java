@@ -3,7 +3,10 @@ package com.aldatia.vegrecipes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -11,14 +14,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +38,10 @@ import recipeserver.RecipeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static RecipeServer server;
+    /** Set, background work waits for runHeld, which runs it on a thread of its own as a device does. */
+    protected static boolean hold;
+    private static final List<Runnable> held = new ArrayList<>();
+    private static NetworkInfo network;
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -43,12 +54,61 @@ public abstract class AppTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         // background work runs at once, its result on the next idle of the main looper
+        hold = false;
+        held.clear();
         ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
             @Override
             public void execute(Runnable command) {
-                command.run();
+                if (hold) {
+                    held.add(command);
+                } else {
+                    command.run();
+                }
             }
         });
+    }
+
+    protected static JSONObject defaultData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(RecipeServer.DEFAULT_DATA).toPath()), "UTF-8"));
+    }
+
+    /** Starts another recipe server on the given data and points the app at it. */
+    protected static RecipeServer serve(JSONObject data) throws Exception {
+        File file = File.createTempFile("recipes", ".json");
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        RecipeServer other = RecipeServer.start(file.getPath());
+        Ad_Global.URI = other.uri();
+        return other;
+    }
+
+    protected static void runHeld() throws InterruptedException {
+        while (!held.isEmpty()) {
+            Thread worker = new Thread(held.remove(0));
+            worker.start();
+            worker.join();
+        }
+    }
+
+    /** Takes the network away, or gives back the one taken. */
+    protected static void online(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Whether the list's adapter tells its view of a change from now on. */
+    protected static boolean[] told(RecyclerView list) {
+        final boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        return told;
     }
 
     protected static void idle() {
@@ -57,8 +117,20 @@ public abstract class AppTest {
         }
     }
 
+    private static ActivityController<MainActivity> controller;
+
     protected static MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return shown();
+    }
+
+    /** The last main screen, made again as the system does on a configuration change. */
+    protected static MainActivity recreateMain() {
+        controller.recreate();
+        return shown();
+    }
+
+    private static MainActivity shown() {
         // a device marks the shown window visible, and image drawables follow it; the host does not
         controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle();

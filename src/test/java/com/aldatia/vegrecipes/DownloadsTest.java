@@ -72,7 +72,12 @@ public class DownloadsTest extends AppTest {
         touch(grid, 1, false);
         assertEquals("a tap takes a cell out of the selection", "2 Selected", selection(main));
         main.findViewById(R.id.action_delete).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        main.findViewById(R.id.action_delete).performClick();
+        assertTrue("the back key closed the first dialog, so delete asks again", ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("the grid drops both picks", 1, grid.getAdapter().getItemCount());
         idle();
         assertFalse(new File(folder, first + ".pdf").exists());
         assertFalse(new File(folder, last + ".pdf").exists());

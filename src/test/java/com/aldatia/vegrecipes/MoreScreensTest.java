@@ -26,10 +26,14 @@ import java.time.Duration;
 public class MoreScreensTest extends AppTest {
 
     @Test
-    public void moreAppsListsTheAppsEvenlySpacedAndOpensTheirStoreLinks() {
+    public void moreAppsListsTheAppsEvenlySpacedAndOpensTheirStoreLinks() throws Exception {
+        hold = true;
         MainActivity main = startMain();
         menu(main, R.id.menu_more_apps);
         RecyclerView apps = main.findViewById(R.id.home_list);
+        runHeld();
+        assertEquals("the apps wait for the main thread", 0, apps.getAdapter().getItemCount());
+        idle();
         assertEquals(3, apps.getAdapter().getItemCount());
         assertEquals("Cake Book", ((TextView) row(apps, 1).findViewById(R.id.recipe_heading_main)).getText().toString());
 

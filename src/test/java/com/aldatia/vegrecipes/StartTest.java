@@ -12,7 +12,9 @@ import android.os.Looper;
 import com.aldatia.vegrecipes.fragmentscreens.splash.Splash_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -43,6 +45,15 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("the first start asks to write the PDFs", Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(start(MainActivity.class, main)).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -244,7 +244,8 @@ public class More_Apps extends Fragment {
      * Created a private class which extends AsyncTask, which will be used to get data from server and content in background.
      */
     private class GetHomeItem extends AsyncTask<Object,Object,Object> {
-
+        // Filled off the main thread; onPostExecute puts it in place of the adapter's list contents.
+        ArrayList<Object> apps = new ArrayList<Object>();
 
         @Override
         protected void onPreExecute() {
@@ -253,8 +254,8 @@ public class More_Apps extends Fragment {
         }
 
         /**
-         * Returns 1 when the feed parsed, otherwise 0. Items are appended one at a time, so a
-         * parse error partway through leaves earlier entries in the list.
+         * Returns 1 when the feed parsed, otherwise 0. A parse error partway through leaves the
+         * shown list as it was.
          */
         @Override
         protected Object doInBackground(Object... params) {
@@ -286,7 +287,7 @@ public class More_Apps extends Fragment {
                                 final String app_banner       = o.getString("app_banner");
                                 final String store_link       = o.getString("store_link");
                                 Feed_Share_App_Data androidVersion = new Feed_Share_App_Data(app_id,app_name, sync_status, app_banner, store_link);
-                                movieList.add(androidVersion);
+                                apps.add(androidVersion);
 
 
                             }
@@ -317,6 +318,8 @@ public class More_Apps extends Fragment {
 
             // Unboxing relies on doInBackground always returning an Integer.
             if((int)result==1){
+                movieList.clear();
+                movieList.addAll(apps);
                 mAdapter.notifyDataSetChanged();
                 Load = false;
             }else {

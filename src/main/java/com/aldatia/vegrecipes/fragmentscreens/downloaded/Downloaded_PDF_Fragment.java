@@ -1,6 +1,7 @@
 package com.aldatia.vegrecipes.fragmentscreens.downloaded;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -35,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Downloaded_PDF_Fragment extends Fragment {
 
@@ -271,7 +273,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
                 case R.id.action_delete:
                     if (getContext() == null) return false;
                     // flag_delete guards against opening a second confirm dialog while one is
-                    // showing. Both buttons reset it to 0.
+                    // showing. Both buttons and the back key reset it to 0.
                     if (flag_delete == 0) {
                         flag_delete = 1;
                         final Dialog dialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
@@ -292,9 +294,8 @@ public class Downloaded_PDF_Fragment extends Fragment {
                                     Log.d("array", "" + multiselect_list);
                                     // Each pass deletes files[index] and then removes that index
                                     // from the adapter list. Every removal shifts later adapter
-                                    // positions down by one. For example, with positions [0, 2]
-                                    // selected, removing 0 first makes old item 2 become index 1,
-                                    // so remove(2) acts on a different entry than files[2].
+                                    // positions down by one, so the highest positions go first.
+                                    Collections.sort(multiselect_list, Collections.reverseOrder());
                                     for (int i = 0; i < multiselect_list.size(); i++) {
                                         file = files[multiselect_list.get(i)];
                                         file.delete();
@@ -334,6 +335,12 @@ public class Downloaded_PDF_Fragment extends Fragment {
                                 flag_delete = 0;
                                 dialog.dismiss();
 
+                            }
+                        });
+                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                flag_delete = 0;
                             }
                         });
 

@@ -41,8 +41,7 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
 
     @Override
     public void onBindViewHolder(final AllDir holder, final int position) {
-        // user holds whichever row was bound last. getPath and getFolder return that row, ignoring
-        // their position argument.
+        // user holds whichever row was bound last.
         user = dirList.get(position);
         String b = user.getFolder_name();
         String c = ".pdf";
@@ -68,11 +67,11 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
     }
 
     public String getPath(int position){
-        return user.getFolder_path();
+        return dirList.get(position).getFolder_path();
     }
 
     public String getFolder(int position) {
-        return user.getFolder_name();
+        return dirList.get(position).getFolder_name();
     }
 
     /**

@@ -189,6 +189,7 @@ public class Favourites_Fragment extends Fragment {
         for (Contact cn : data) {
             BindData(cn.getResponse());
         }
+        mAdapter.notifyDataSetChanged();
         // The two empty-state texts show only when no item was parsed.
         if(pro_List.size()>0){
             tv1.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class Recipe_Category_Fragment extends Fragment {
     RecyclerView category_list;
     private GridLayoutManager gridLayout;
     TextView tv1;
-    private static RelativeLayout bottomLayout;
+    private RelativeLayout bottomLayout;
     View view;
     private boolean userScrolled = false;
     int pageno = 0;
@@ -371,8 +371,8 @@ public class Recipe_Category_Fragment extends Fragment {
                 // second request for the same page.
                 if (userScrolled && (totalItemCount <= pastVisiblesItems + 4)) {
                     userScrolled = false;
-                    // pageno is raised before the network check, so a page skipped while offline
-                    // is not requested again on retry.
+                    // pageno is raised before the network check; offline, retry requests that
+                    // page.
                     pageno++;
                     if(Validation.isNetworkAvailable(getActivity())) {
                         updateRecyclerView();
@@ -404,6 +404,8 @@ public class Recipe_Category_Fragment extends Fragment {
 
     private class Recipe_category extends AsyncTask {
         JSONArray contacts = null;
+        // The page's rows, handed to the adapter's list on the main thread in onPostExecute.
+        ArrayList<Object> rows = new ArrayList<>();
 
         @Override
 
@@ -451,9 +453,7 @@ public class Recipe_Category_Fragment extends Fragment {
                                 String calories = c.getString("calories");
 
                                 Feed_Category_Pro_Data reldata = new Feed_Category_Pro_Data(item_id, item_name, image_name,making_time,favourite_count,calories);
-                                // Rows are added to the adapter's list from the background thread.
-                                // notifyDataSetChanged only runs later in onPostExecute.
-                                pro_List.add(reldata);
+                                rows.add(reldata);
 
                             }
                             Log.d("contacts", "" + contacts.length());
@@ -511,6 +511,7 @@ public class Recipe_Category_Fragment extends Fragment {
                         userScrolled = false;
                     }
 
+                    pro_List.addAll(rows);
                     mAdapter.notifyDataSetChanged();
 
                 }
@@ -576,8 +577,7 @@ public class Recipe_Category_Fragment extends Fragment {
     }
 
     /**
-     * Retry here only adds a scroll listener. Because userScrolled is false, paging resumes only
-     * if a later page load sets it true.
+     * Retry requests the page that was missed offline; its load sets userScrolled again.
      */
     public void CustomSnackBarImplement() {
 
@@ -588,7 +588,7 @@ public class Recipe_Category_Fragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             if (Validation.isNetworkAvailable(getContext())) {
-                                implementScrollListener();
+                                updateRecyclerView();
                             } else {
                                 CustomSnackBarImplement();
                             }

@@ -225,7 +225,7 @@ public class FilterFragment extends Fragment {
             });
 
             // set final value listener
-            rangeSeekbar.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
+            rangeSeekbar1.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
                 @Override
                 public void finalValue(Number minValue, Number maxValue) {
                     Log.d("CRS=>", minValue + " : " + maxValue);

@@ -87,6 +87,13 @@ public class Splash_Activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash closes the gate, so a timer still pending opens nothing.
+        Ad_Show = false;
+        super.onDestroy();
+    }
+
     class InterstitialListener extends AdListener {
         public void onAdLoaded() {
             if (interstitialAd.isLoaded()) {

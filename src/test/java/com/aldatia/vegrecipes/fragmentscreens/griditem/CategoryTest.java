@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.aldatia.vegrecipes.Ad_Global;
 import com.aldatia.vegrecipes.AppTest;
 import com.aldatia.vegrecipes.MainActivity;
 import com.aldatia.vegrecipes.R;
@@ -22,8 +21,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,16 +31,13 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void scrollingToTheEndOfAPageLoadsTheNext() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(RecipeServer.DEFAULT_DATA).toPath()), "UTF-8"));
+        JSONObject data = defaultData();
         JSONArray recipes = new JSONArray();
         JSONObject template = data.getJSONArray("recipes").getJSONObject(0);
         for (int i = 0; i < 45; i++) {
             recipes.put(new JSONObject(template.toString()).put("item_id", "" + (1000 + i)).put("item_name", "Soup " + i));
         }
-        File file = File.createTempFile("recipes", ".json");
-        Files.write(file.toPath(), data.put("recipes", recipes).toString().getBytes("UTF-8"));
-        RecipeServer big = RecipeServer.start(file.getPath());
-        Ad_Global.URI = big.uri();
+        RecipeServer big = serve(data.put("recipes", recipes));
         try {
             MainActivity main = startMain();
             openTag(main, 1);
@@ -54,10 +48,17 @@ public class CategoryTest extends AppTest {
             idle();
             RecyclerView grid = main.findViewById(R.id.category_list);
             assertEquals("back to the grid keeps its one page", 40, grid.getAdapter().getItemCount());
+            online(false);
             row(grid, 39);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             idle();
-            assertEquals(45, grid.getAdapter().getItemCount());
+            online(true);
+            hold = true;
+            main.findViewById(R.id.snackbar_action).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            runHeld();
+            assertEquals("the page waits for the main thread", 40, grid.getAdapter().getItemCount());
+            idle();
+            assertEquals("retry loads the page missed offline", 45, grid.getAdapter().getItemCount());
             assertEquals("Soup 44", ((TextView) row(grid, 44).findViewById(R.id.recipe_name)).getText().toString());
         } finally {
             big.stop();
