@@ -2,6 +2,7 @@ package com.aldatia.vegrecipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.aldatia.vegrecipes.fragmentscreens.recipedetailslist.Recipe_Detail_Fr
 import com.aldatia.vegrecipes.fragmentscreens.shoppinglist.Shopping_List_Fragment;
 import com.aldatia.vegrecipes.fragmentscreens.videoviewplayer.VideoViewFragment;
 import com.google.android.gms.ads.InterstitialAd;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -29,6 +31,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 public class DetailTest extends AppTest {
 
@@ -86,9 +94,14 @@ public class DetailTest extends AppTest {
         main.findViewById(R.id.favorite_detail).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.favorite_hover).getVisibility());
 
+        online(false);
         menu(main, R.id.menu_favourites);
         assertTrue(screen(main) instanceof Favourites_Fragment);
         RecyclerView favourites = main.findViewById(R.id.recycler_view_favourites);
+        boolean[] told = told(favourites);
+        online(true);
+        main.findViewById(R.id.snackbar_action).performClick();
+        assertTrue("retry shows the favourites", told[0]);
         assertEquals(1, favourites.getAdapter().getItemCount());
         View item = row(favourites, 0);
         assertEquals("Paneer Butter Masala", ((TextView) item.findViewById(R.id.recipe_name)).getText().toString());
@@ -103,6 +116,7 @@ public class DetailTest extends AppTest {
     }
 
     private static void confirm() {
+        assertTrue("a dialog asks", ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
     }
@@ -126,11 +140,17 @@ public class DetailTest extends AppTest {
         assertEquals("Butter", ((TextView) row(list, 2).findViewById(R.id.recipe_detail_text_shop_list)).getText().toString());
 
         row(list, 2).findViewById(R.id.detail_shop_list).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        row(list, 2).findViewById(R.id.detail_shop_list).performClick();
         confirm();
         assertEquals(1, new DatabaseHandler(main).getAllIngs("301").size());
         list = main.findViewById(R.id.recycler_shopping_list);
         assertEquals(2, list.getAdapter().getItemCount());
 
+        row(list, 0).findViewById(R.id.recipe_text_shop_heading).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
         row(list, 0).findViewById(R.id.recipe_text_shop_heading).performClick();
         confirm();
         assertTrue(new DatabaseHandler(main).getAllrecipes().isEmpty());
@@ -142,10 +162,31 @@ public class DetailTest extends AppTest {
     @Test
     public void downloadWritesThePdfAndShareHandsItOn() throws Exception {
         MainActivity main = openPaneer();
-        main.findViewById(R.id.download).performClick();
+        // a device refuses the network on the main thread, so the tap may fetch nothing there
+        final Thread mainThread = Thread.currentThread();
+        final boolean[] fetched = {false};
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                fetched[0] |= Thread.currentThread() == mainThread;
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            main.findViewById(R.id.download).performClick();
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertFalse("the tap fetches nothing on the main thread", fetched[0]);
         File pdf = new File(Environment.getExternalStorageDirectory(), "Veg Recipes/Paneer Butter Masala.pdf");
         assertTrue(pdf.exists());
         PdfReader reader = new PdfReader(pdf.getPath());
+        assertNotNull("with the recipe's picture", reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
         for (String part : new String[]{"Paneer Butter Masala", "Timing : 2hrs 15 min", "250 g Paneer", "Cream",
                 "Add paneer and simmer.", "Energy 380 kcal"}) {
@@ -164,6 +205,27 @@ public class DetailTest extends AppTest {
         main.findViewById(R.id.download).performClick();
         assertFalse("a name that leaves the folder is refused",
                 new File(Environment.getExternalStorageDirectory(), "Escaped.pdf").exists());
+    }
+
+    @Test
+    public void aRecreatedDetailKeepsItsTabsAndItsStepsRetryOffline() {
+        MainActivity main = openPaneer();
+        ((TabLayout) main.findViewById(R.id.detail_tabs)).getTabAt(2).select();
+        idle();
+        online(false);
+        main = recreateMain();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler_related)).getAdapter().getItemCount());
+        RecyclerView steps = main.findViewById(R.id.recycler_prepare);
+        boolean[] told = told(steps);
+        online(true);
+        main.findViewById(R.id.snackbar_action).performClick();
+        assertTrue("retry shows the steps", told[0]);
+        assertEquals(3, steps.getAdapter().getItemCount());
+
+        main = recreateMain();
+        ((TabLayout) main.findViewById(R.id.detail_tabs)).getTabAt(0).select();
+        idle();
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recycler_ingridients)).getAdapter().getItemCount());
     }
 
     @Test

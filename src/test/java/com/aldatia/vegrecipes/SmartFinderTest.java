@@ -26,9 +26,14 @@ public class SmartFinderTest extends AppTest {
     }
 
     @Test
-    public void pickedTilesLeadToTheirRecipes() {
+    public void pickedTilesLeadToTheirRecipes() throws Exception {
         MainActivity main = startMain();
+        hold = true;
         RecyclerView tiles = openFinder(main);
+        runHeld();
+        assertEquals("the tiles wait for the main thread", 0, tiles.getAdapter().getItemCount());
+        hold = false;
+        idle();
         assertEquals("5 headings and 15 tiles", 20, tiles.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.search).getVisibility());
         pick(tiles, 1);

@@ -35,11 +35,16 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
     String Calr;
 
     /**
-     * Because the data comes only through this constructor and not through arguments, a fragment
-     * recreated by the system will not get it back.
+     * The data also goes into the arguments, so a fragment recreated by the system gets it back.
      */
     public Recipe_Detail_Calories_Fragment(String Calr) {
         this.Calr = Calr;
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, Calr);
+        setArguments(args);
+    }
+
+    public Recipe_Detail_Calories_Fragment() {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +52,7 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            Calr = mParam1;
         }
     }
 

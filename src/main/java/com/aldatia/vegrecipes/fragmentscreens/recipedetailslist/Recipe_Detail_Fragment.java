@@ -89,6 +89,11 @@ public class Recipe_Detail_Fragment extends Fragment {
     MainActivity activity;
     FragmentActivity mcontex;
     static String rectime;
+    /**
+     * The recipe's picture for the PDF, fetched with the recipe off the main thread; null when that
+     * fetch failed.
+     */
+    static Image recipe_image;
 
     static String url = Ad_Global.URI + "images/items/";
     /**
@@ -228,10 +233,10 @@ public class Recipe_Detail_Fragment extends Fragment {
             Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                 @Override
                 public void onGenerated(Palette palette) {
-                    int defaultColor = R.color.primary_500;
+                    int defaultColor = collapsingToolbar.getResources().getColor(R.color.primary_500);
                     int vibrantColor = palette.getVibrantColor(defaultColor);
                     collapsingToolbar.setContentScrimColor(vibrantColor);
-                    collapsingToolbar.setStatusBarScrimColor(R.color.black_trans80);
+                    collapsingToolbar.setStatusBarScrimColor(collapsingToolbar.getResources().getColor(R.color.black_trans80));
                 }
             });
 
@@ -452,6 +457,8 @@ public class Recipe_Detail_Fragment extends Fragment {
                                 recipedetail.add(recipeDetailsFeedData);
                             }
                             result = 1;
+                            recipe_image = null;
+                            recipe_image = Image.getInstance(url + recipeDetailsFeedData.getImage_name());
                         }
                     } catch (JSONException e) {
                         Log.e("tag", "Json parsing error: " + e.getMessage());
@@ -690,11 +697,11 @@ public class Recipe_Detail_Fragment extends Fragment {
     }
 
     /**
-     * Builds the shareable PDF page by page. It reads static state that onPostExecute fills in:
-     * recipeDetailsFeedData, rectime and MainActivity.itemname. Call it only after a successful
-     * load, or the header and image lines use stale or null values. Any DocumentException or
-     * IOException leaves the document partly written, so the caller must still close it or give it
-     * up.
+     * Builds the shareable PDF page by page. It reads static state that the load fills in:
+     * recipeDetailsFeedData, recipe_image, rectime and MainActivity.itemname. Call it only after a
+     * successful load, or the header and image lines use stale or null values. Any
+     * DocumentException or IOException leaves the document partly written, so the caller must still
+     * close it or give it up.
      */
     public static void addTitlePage(Document document, String ingredient, String procedure, String calories)
             throws DocumentException, IOException {
@@ -713,9 +720,9 @@ public class Recipe_Detail_Fragment extends Fragment {
         preface.add(new Paragraph(MainActivity.itemname, smallBold));
 
         addEmptyLine(preface, 2);
-        // The image is fetched from the same URL as the header picture. If that load fails, an
-        // IOException ends the export before any recipe section is written.
-        Image image1 = Image.getInstance(url + recipeDetailsFeedData.getImage_name());
+        // The image was fetched with the recipe from the same URL as the header picture. If that
+        // load failed, the PDF has no picture.
+        Image image1 = recipe_image;
         preface.add(image1);
         addEmptyLine(preface, 1);
         preface.add(new Paragraph("Timing : " + rectime, smallBold));

@@ -28,19 +28,29 @@ public class Recipe_Detail_Ingridients_Fragment extends Fragment  {
 
     Recipe_Details_Recycler_Ingridients_Adapter aDapter;
     /**
-     * Static and replaced in onActivityCreated, so other code holding the old reference will not
-     * see new items.
+     * Replaced in onActivityCreated, so other code holding the old reference will not see new
+     * items.
      */
-    public static ArrayList<Object> detail_List = new ArrayList<>();
+    public ArrayList<Object> detail_List = new ArrayList<>();
     String ingridients;
     public Recipe_Detail_Ingridients_Fragment(Recipe_Details_Feed_Data feed) {
 
         this.recipeDetailsFeedData=feed;
+        // Kept in the arguments too, so a fragment recreated by the system gets it back.
+        Bundle args = new Bundle();
+        args.putSerializable("feed", feed);
+        setArguments(args);
     }
+
+    public Recipe_Detail_Ingridients_Fragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            recipeDetailsFeedData = (Recipe_Details_Feed_Data) getArguments().getSerializable("feed");
+        }
     }
 
     @Override

@@ -43,10 +43,17 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
     private ArrayList<Object> detail_List;
 
     /**
-     * The step text is held only in this field; it is not restored when the fragment is recreated.
+     * The step text also goes into the arguments, so a fragment recreated by the system gets it
+     * back.
      */
     public Recipe_Detail_Prepare_Fragment(String Preparation) {
         this.procedure = Preparation;
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, Preparation);
+        setArguments(args);
+    }
+
+    public Recipe_Detail_Prepare_Fragment() {
     }
 
 
@@ -56,6 +63,7 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            procedure = mParam1;
         }
     }
 
@@ -113,8 +121,7 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
 
     /**
-     * Each call appends rows and replaces procedure with its stripped form; the adapter is never
-     * notified here, so rows added after the first layout may not appear until the view refreshes.
+     * Each call appends rows, replaces procedure with its stripped form and notifies the adapter.
      */
     public void make_Recipe_Details() {
 
@@ -133,6 +140,7 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
             detail_List.add(gggg);
         }
+        aDapter.notifyDataSetChanged();
     }
 
     /**

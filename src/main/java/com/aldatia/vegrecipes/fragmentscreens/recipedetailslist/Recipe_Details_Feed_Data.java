@@ -1,10 +1,12 @@
 package com.aldatia.vegrecipes.fragmentscreens.recipedetailslist;
 
+import java.io.Serializable;
+
 /**
  * Immutable holder of one recipe's fields, all kept as strings exactly as passed in, nulls
  * included.
  */
-public class Recipe_Details_Feed_Data {
+public class Recipe_Details_Feed_Data implements Serializable {
     private String item_id;
     private String item_name;
     private String making_time;

@@ -1,6 +1,7 @@
 package com.aldatia.vegrecipes.fragmentscreens.shoppinglist;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
@@ -85,8 +86,8 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
 
                         if (flag==0) {
                             flag = 1;
-                            // Outside touches are ignored, so the dialog closes only through OK or
-                            // Cancel, the two paths that reset flag.
+                            // Outside touches are ignored; OK, Cancel and the back key each reset
+                            // flag.
                             final Dialog dp = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
                             dp.setCanceledOnTouchOutside(false);
                             dp.setContentView(R.layout.custom_dialog);
@@ -133,6 +134,12 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                     flag=0;
                                     dp.dismiss();
 
+                                }
+                            });
+                            dp.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    flag=0;
                                 }
                             });
                             dp.show();
@@ -201,6 +208,12 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                 flag=0;
                                 dp.dismiss();
 
+                            }
+                        });
+                        dp.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                flag=0;
                             }
                         });
                         dp.show();

@@ -114,7 +114,7 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
             rView.setHasFixedSize(true);
             rView.setLayoutManager(lLayout);
             ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // The adapter is given the same allItems list that the background task fills, so
+            // The adapter is given the same allItems list that the finished task fills, so
             // notifyDataSetChanged after loading is enough to show the new rows.
             rcAdapter = new Smart_Recipes_Finder_Adapter(getActivity(), allItems);
 
@@ -202,10 +202,11 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
     }
 
     /**
-     * Fetches all sections in the background, appends them to allItems, then reports 1 for success
-     * or 0 for any failure.
+     * Fetches all sections in the background into rows, then reports 1 for success or 0 for any
+     * failure; on success onPostExecute appends rows to allItems.
      */
     private class GetHomeItem extends AsyncTask<Object, Object, Object> {
+        ArrayList<Object> rows = new ArrayList<Object>();
 
         @Override
         protected void onPreExecute() {
@@ -240,7 +241,7 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                             if(i == 0 ) {
 
 
-                                allItems.add("Vegetables");
+                                rows.add("Vegetables");
                                 JSONArray vegArray = jsonobject.getJSONArray("Veg");
                                 // org.json getJSONArray throws JSONException rather than returning
                                 // null for a missing key, so a missing section ends up in the
@@ -259,14 +260,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     String type = jsonArray1.getString("type");
                                     ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    allItems.add(newsObject);
+                                    rows.add(newsObject);
 
                                 }
                             }
 
                             if(i == 1 ) {
 
-                                allItems.add("Non_Vegetables");
+                                rows.add("Non_Vegetables");
                                 JSONArray nonArray = jsonobject.getJSONArray("Non_Veg");
                                 if(nonArray == null)
                                     return 0;
@@ -281,14 +282,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     String type = jsonArray1.getString("type");
                                     ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    allItems.add(newsObject);
+                                    rows.add(newsObject);
 
                                 }
                             }
                             if(i == 2 ) {
 
 
-                                allItems.add("Fruits");
+                                rows.add("Fruits");
                                 JSONArray fruitsArray = jsonobject.getJSONArray("Fruits");
                                 if(fruitsArray == null)
                                     return 0;
@@ -303,12 +304,12 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     String type = jsonArray1.getString("type");
                                     ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    allItems.add(newsObject);
+                                    rows.add(newsObject);
 
                                 }
                             }
                             if(i == 3 ) {
-                                allItems.add("Your Preference");
+                                rows.add("Your Preference");
                                 JSONArray your_preference = jsonobject.getJSONArray("Your_preferences");
                                 if(your_preference == null)
                                     return 0;
@@ -321,7 +322,7 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     String type = jsonArray1.getString("type");
                                     ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    allItems.add(newsObject);
+                                    rows.add(newsObject);
 
 
                                 }
@@ -329,7 +330,7 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                             if(i == 4 ) {
 
 
-                                allItems.add("Other");
+                                rows.add("Other");
                                 JSONArray other = jsonobject.getJSONArray("Other");
                                 if(other == null)
                                     return 0;
@@ -342,15 +343,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     String type = jsonArray1.getString("type");
                                     ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    allItems.add(newsObject);
+                                    rows.add(newsObject);
 
                                 }
                             }
 
 
                         }
-                        // Reached only when every entry parsed; a failure part way leaves the rows
-                        // added so far in allItems.
+                        // Reached only when every entry parsed; a failure part way shows no rows.
                         result = 1;
                     } catch (final JSONException e) {
                         Log.e("tag", "Json parsing error: " + e.getMessage());
@@ -372,9 +372,9 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Object result) {
             MainActivity.prog_item.setVisibility(View.GONE);
-            // doInBackground always returns an Integer, so this cast holds; on 0 the rows already
-            // added are not shown until the adapter is notified by some other change.
+            // doInBackground always returns an Integer, so this cast holds.
             if ((Integer) result == 1) {
+                allItems.addAll(rows);
                 rcAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getContext(), "Something Wrong Smart Recipes Finder!!!", Toast.LENGTH_SHORT).show();
