@@ -96,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
-        // The cursor is not closed here; only the database is.
+        cursor.close();
         db.close();
         return itemList;
     }
@@ -128,6 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         db.close();
         return itemList;
     }
@@ -187,6 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return itemList;
     }
@@ -218,6 +220,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 itemList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return itemList;

@@ -2,10 +2,7 @@ package com.aldatia.vegrecipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,17 +12,26 @@ import android.widget.TextView;
 import com.aldatia.vegrecipes.fragmentscreens.griditem.Recipe_Category_Fragment;
 import com.google.android.gms.ads.AdView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import recipeserver.RecipeServer;
 
 public class HomeTest extends AppTest {
 
     @Test
-    public void homeShowsTheOccasionsAndTheTags() {
+    public void homeShowsTheOccasionsAndTheTags() throws Exception {
+        hold = true;
         MainActivity main = startMain();
         RecyclerView home = main.findViewById(R.id.home_list);
+        runHeld();
+        idle();
+        runHeld();
+        assertEquals("the tags wait for the main thread", 1, home.getAdapter().getItemCount());
+        idle();
         assertEquals("slider row and 4 tags", 5, home.getAdapter().getItemCount());
         ViewPager slider = row(home, 0).findViewById(R.id.viewPager);
         assertEquals(5, slider.getAdapter().getCount());
@@ -39,14 +45,30 @@ public class HomeTest extends AppTest {
 
     @Test
     public void offlineHomeOffersRetry() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         MainActivity main = startMain();
         TextView message = main.findViewById(R.id.snackbar_text);
         assertEquals(main.getString(R.string.no_connection), message.getText().toString());
         assertEquals(main.getString(R.string.retry), ((TextView) main.findViewById(R.id.snackbar_action)).getText().toString());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.home_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSliderShowsAsManyOccasionsAsTheServerSends() throws Exception {
+        for (int count : new int[]{3, 6}) {
+            JSONObject data = defaultData();
+            JSONArray slider = data.getJSONArray("slider"), sent = new JSONArray();
+            for (int i = 0; i < count; i++) {
+                sent.put(slider.get(i % slider.length()));
+            }
+            RecipeServer other = serve(data.put("slider", sent));
+            try {
+                RecyclerView home = startMain().findViewById(R.id.home_list);
+                assertEquals(count, ((ViewPager) row(home, 0).findViewById(R.id.viewPager)).getAdapter().getCount());
+            } finally {
+                other.stop();
+            }
+        }
     }
 
     @Test

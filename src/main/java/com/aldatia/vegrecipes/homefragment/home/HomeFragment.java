@@ -57,8 +57,7 @@ public class HomeFragment extends Fragment {
     Boolean Load = true;
     RelativeLayout relativeLayout;
     /**
-     * Fixed at 5 slots; a slider response with more than 5 entries throws inside the loop and is
-     * reported as failure, and fewer leaves null slots.
+     * Replaced by an array of the slider response's length when that response is parsed.
      */
     Feed_Home_Image[] feed_home_image = new Feed_Home_Image[5];
     private ArrayList<Object> movieList;
@@ -249,6 +248,7 @@ public class HomeFragment extends Fragment {
                         if (response == null)
                             return 0;
 
+                        feed_home_image = new Feed_Home_Image[response.length()];
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject object = response.getJSONObject(i);
                             String occID = object.getString("occ_id");
@@ -277,7 +277,8 @@ public class HomeFragment extends Fragment {
 
             if ((Integer) result == 1) {
                 // The whole array becomes list item 0, which getItemViewType treats as the slider
-                // row.
+                // row. The list is emptied first, as a load whose banners failed left its slider.
+                movieList.clear();
                 movieList.add(feed_home_image);
                 mAdapter.notifyDataSetChanged();
                 getHomeItem = new GetHomeItem();
@@ -294,6 +295,8 @@ public class HomeFragment extends Fragment {
     }
 
     private class GetHomeItem extends AsyncTask {
+        // Banners parsed off the main thread; onPostExecute appends them to the adapter's list.
+        ArrayList<Object> banners = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -321,9 +324,7 @@ public class HomeFragment extends Fragment {
                             String imagename = object.getString("image_name");
                             String tagname = object.getString("tag_name");
                             Feed_Home_Data feedMovie = new Feed_Home_Data(tagid, tagname, imagename);
-                            // Banners are appended to the list from the background thread; the
-                            // adapter is notified only in onPostExecute.
-                            movieList.add(feedMovie);
+                            banners.add(feedMovie);
 
 
                         }
@@ -347,6 +348,7 @@ public class HomeFragment extends Fragment {
             try {
                 MainActivity.prog_item.setVisibility(View.GONE);
                 if ((Integer) result == 1) {
+                    movieList.addAll(banners);
                     mAdapter.notifyDataSetChanged();
                     // Prevents refetching, and so duplicate rows, when the fragment's activity is
                     // created again.

@@ -121,8 +121,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
             ArrayList<String> occ_name=new ArrayList<>();
             ArrayList<String> occ_id=new ArrayList<>();
             Feed_Home_Image[] hospitalImages = (Feed_Home_Image[]) moviesList.get(position);
-            // Reads every slot of the array; an unfilled slot from a short response throws
-            // NullPointerException here.
+            // Reads every slot of the array, which HomeFragment sizes to the slider response.
             for (int i = 0; i < hospitalImages.length; i++) {
                 Log.e("Imag", "Imag" + hospitalImages[i].getImageName());
                 imageslider.add(hospitalImages[i].getImageName());
