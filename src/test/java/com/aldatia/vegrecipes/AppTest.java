@@ -99,8 +99,8 @@ public abstract class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
     }
 
-    /** Whether the list's adapter tells its view of a change from now on. */
-    protected static boolean[] told(RecyclerView list) {
+    /** Gives the network back and taps the offline snackbar's retry; true if the list was told of a change. */
+    protected static boolean retryTells(MainActivity main, RecyclerView list) {
         final boolean[] told = {false};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -108,7 +108,9 @@ public abstract class AppTest {
                 told[0] = true;
             }
         });
-        return told;
+        online(true);
+        main.findViewById(R.id.snackbar_action).performClick();
+        return told[0];
     }
 
     protected static void idle() {

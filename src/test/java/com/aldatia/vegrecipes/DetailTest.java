@@ -98,10 +98,7 @@ public class DetailTest extends AppTest {
         menu(main, R.id.menu_favourites);
         assertTrue(screen(main) instanceof Favourites_Fragment);
         RecyclerView favourites = main.findViewById(R.id.recycler_view_favourites);
-        boolean[] told = told(favourites);
-        online(true);
-        main.findViewById(R.id.snackbar_action).performClick();
-        assertTrue("retry shows the favourites", told[0]);
+        assertTrue("retry shows the favourites", retryTells(main, favourites));
         assertEquals(1, favourites.getAdapter().getItemCount());
         View item = row(favourites, 0);
         assertEquals("Paneer Butter Masala", ((TextView) item.findViewById(R.id.recipe_name)).getText().toString());
@@ -216,10 +213,7 @@ public class DetailTest extends AppTest {
         main = recreateMain();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler_related)).getAdapter().getItemCount());
         RecyclerView steps = main.findViewById(R.id.recycler_prepare);
-        boolean[] told = told(steps);
-        online(true);
-        main.findViewById(R.id.snackbar_action).performClick();
-        assertTrue("retry shows the steps", told[0]);
+        assertTrue("retry shows the steps", retryTells(main, steps));
         assertEquals(3, steps.getAdapter().getItemCount());
 
         main = recreateMain();

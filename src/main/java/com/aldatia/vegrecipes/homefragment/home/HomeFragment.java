@@ -57,9 +57,9 @@ public class HomeFragment extends Fragment {
     Boolean Load = true;
     RelativeLayout relativeLayout;
     /**
-     * Replaced by an array of the slider response's length when that response is parsed.
+     * An array of the slider response's length, made when that response is parsed.
      */
-    Feed_Home_Image[] feed_home_image = new Feed_Home_Image[5];
+    Feed_Home_Image[] feed_home_image;
     private ArrayList<Object> movieList;
     private Home_RecyclerView_Adapter mAdapter;
 
