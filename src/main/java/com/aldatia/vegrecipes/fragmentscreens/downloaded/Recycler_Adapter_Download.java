@@ -53,10 +53,10 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
         // Selected cells get a black background on the image; all others are reset to white, since
         // view holders are recycled.
         if (selected_usersList.contains(position)){
-            holder.ivProfilePic.setBackgroundColor(Color.parseColor("#000000"));
+            holder.ivProfilePic.setBackgroundColor(Color.BLACK);
         }
         else {
-            holder.ivProfilePic.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.ivProfilePic.setBackgroundColor(Color.WHITE);
         }
     }
 

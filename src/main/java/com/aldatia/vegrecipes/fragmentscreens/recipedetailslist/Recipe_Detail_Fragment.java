@@ -548,7 +548,7 @@ public class Recipe_Detail_Fragment extends Fragment {
                                     // without having its own storage permission.
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setType("application/pdf");
-                                    if (Build.VERSION.SDK_INT > 23) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                         Uri pdfUri = FileProvider.getUriForFile(
                                                 getActivity(),
                                                 "com.aldatia.vegrecipes.provider", pdfFile);
@@ -591,7 +591,7 @@ public class Recipe_Detail_Fragment extends Fragment {
                                     // startActivity throws ActivityNotFoundException, and the
                                     // handler below ignores it.
                                     intent.setPackage("com.whatsapp");
-                                    if (Build.VERSION.SDK_INT > 23) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                         Uri pdfUri = FileProvider.getUriForFile(
                                                 getActivity(),
                                                 "com.aldatia.vegrecipes.provider", Myfile);

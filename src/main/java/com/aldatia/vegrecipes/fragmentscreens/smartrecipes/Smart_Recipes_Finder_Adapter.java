@@ -96,9 +96,9 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
 
         try {
             switch (getItemViewType(position)) {
-                // 0 is MENU_ITEM_VIEW_TYPE. The item at this position must be an ItemObject, or
-                // the cast throws and the catch below only logs it.
-                case 0:
+                // The item at this position must be an ItemObject, or the cast throws and the catch
+                // below only logs it.
+                case MENU_ITEM_VIEW_TYPE:
                     final ItemObject io = (ItemObject) itemList.get(position);
 
                     Smart_Recipes_Finder_ViewHolders viewHolderX = (Smart_Recipes_Finder_ViewHolders) holder;
@@ -193,8 +193,8 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                     });
                     break;
 
-                // 1 is TITLE_VIEW_TYPE. The item at this position must be a String.
-                case 1:
+                // The item at this position must be a String.
+                case TITLE_VIEW_TYPE:
                     String s = (String) itemList.get(position);
                     TextHolder viewHolderT = (TextHolder) holder;
                     viewHolderT.heading.setText(s);

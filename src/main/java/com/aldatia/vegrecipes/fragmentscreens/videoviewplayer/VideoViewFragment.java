@@ -104,9 +104,8 @@ public class VideoViewFragment extends YouTubeBaseActivity implements
     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                         YouTubeInitializationResult errorReason) {
         if (errorReason.isUserRecoverableError()) {
-            // Request code 1 matches RECOVERY_REQUEST, so onActivityResult retries initialization
-            // after the recovery dialog.
-            errorReason.getErrorDialog(this, 1).show();
+            // onActivityResult retries initialization after the recovery dialog.
+            errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             String errorMessage = String.format("Player State Error").toString();
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
