@@ -69,7 +69,7 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
             final Feed_Share_App_Data objAndroid = (Feed_Share_App_Data) moviesList.get(position);
             if (objAndroid!=null) {
                 vh1.getRecipe_heading_main().setText(objAndroid.getApp_name());
-                Picasso.with(mContext).load(url+((Feed_Share_App_Data) moviesList.get(position)).getApp_banner()).fit().into(vh1.list_all_images_main);
+                Picasso.with(mContext).load(url+objAndroid.getApp_banner()).fit().into(vh1.list_all_images_main);
                 vh1.getList_all_images_main().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

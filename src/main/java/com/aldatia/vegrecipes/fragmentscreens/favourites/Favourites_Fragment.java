@@ -182,7 +182,7 @@ public class Favourites_Fragment extends Fragment {
      */
     public void onLoadName() {
         MainActivity.toolbar.setTitle("");
-        (((MainActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         MainActivity.header_txt.setText("Favorites");
         List<Contact> data=db.getAllFavItem();
         // Each stored entry holds a JSON response whose "data" array may add several grid items.

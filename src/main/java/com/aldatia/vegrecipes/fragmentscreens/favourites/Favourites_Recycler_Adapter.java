@@ -63,7 +63,7 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
 
                 // The image address is the server's items folder followed by the stored image name.
                 Picasso.with(mContext)
-                        .load(url+((Feed_Category_Pro_Data)recipeList.get(position)).getItemImage())
+                        .load(url+feedCategoryProData.getItemImage())
                         .placeholder(R.drawable.pro_back_bg)
                         .fit()
                         .centerCrop()

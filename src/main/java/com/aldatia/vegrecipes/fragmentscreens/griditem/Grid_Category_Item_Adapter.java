@@ -111,7 +111,7 @@ public class Grid_Category_Item_Adapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 Picasso.with(mContext)
-                        .load(url +((Feed_Category_Pro_Data)recipeList.get(position)).getItemImage())
+                        .load(url + feedCategoryProData.getItemImage())
                         .placeholder(R.drawable.pro_back_bg)
                         .fit()
                         .centerCrop()

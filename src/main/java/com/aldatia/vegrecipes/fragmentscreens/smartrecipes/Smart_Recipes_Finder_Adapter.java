@@ -104,7 +104,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                     Smart_Recipes_Finder_ViewHolders viewHolderX = (Smart_Recipes_Finder_ViewHolders) holder;
                     viewHolderX.countryName.setText(io.getText());
 
-                    Picasso.with(context).load(url+((ItemObject)itemList.get(position)).getImage_name())
+                    Picasso.with(context).load(url+io.getImage_name())
                             .placeholder(R.drawable.pro_1).fit().into(viewHolderX.countryPhoto);
                     // The shared search button is given a new listener on every item bind. Each
                     // one does the same thing, so the last one set wins.
@@ -162,7 +162,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
 
 
                                     select.add(position);
-                                    smartid.add(((ItemObject)itemList.get(position)).getText());
+                                    smartid.add(io.getText());
                                 }
                                 else
                                 {

@@ -14,10 +14,6 @@ import com.aldatia.vegrecipes.R;
 public class Smart_Recipes_Finder_ViewHolders extends RecyclerView.ViewHolder {
     public TextView countryName;
     public ImageView countryPhoto;
-    /**
-     * Declared as View but looked up as an ImageView, so the layout must give selected_overlay an
-     * ImageView.
-     */
     public final View selectedOverlay;
     private int mposition;
     boolean isPressed = false;
@@ -27,7 +23,7 @@ public class Smart_Recipes_Finder_ViewHolders extends RecyclerView.ViewHolder {
         super(itemView);
         countryName = (TextView) itemView.findViewById(R.id.country_name);
         countryPhoto = (ImageView) itemView.findViewById(R.id.country_photo);
-        selectedOverlay = (ImageView) itemView.findViewById(R.id.selected_overlay);
+        selectedOverlay = itemView.findViewById(R.id.selected_overlay);
         card_view = (CardView) itemView.findViewById(R.id.card_view);
 
     }

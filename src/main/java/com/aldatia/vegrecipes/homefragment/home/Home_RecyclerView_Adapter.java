@@ -82,7 +82,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                 holder.getRecipe_heading_main().setText(user.getTagname());
 
                 // Image URL is Ad_Global.URI + "images/tag/" + image name.
-                Picasso.with(mContext).load(url + ((Feed_Home_Data) moviesList.get(position)).getImagename()).fit().into(holder.list_all_images_main);
+                Picasso.with(mContext).load(url + user.getImagename()).fit().into(holder.list_all_images_main);
 
                holder.list_all_images_main.setOnClickListener(new View.OnClickListener() {
                    Feed_Home_Data user1 = user;
