@@ -58,7 +58,7 @@ public class  Validation {
 		snackbar.setActionTextColor(Color.RED);
 		View snackbarView = snackbar.getView();
 		// Looks up the support library's built-in Snackbar text view by id.
-		TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+		TextView textView = snackbarView.findViewById(R.id.snackbar_text);
 		textView.setTextColor(Color.YELLOW);
 		snackbar.show();
 	}

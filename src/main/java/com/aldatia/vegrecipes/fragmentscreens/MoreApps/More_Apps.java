@@ -74,7 +74,7 @@ public class More_Apps extends Fragment {
         if(AppPref.getCount(getActivity()) > Ad_Global.showcount){
             return;
         }
-        final RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.adView);
+        final RelativeLayout layout = view.findViewById(R.id.adView);
         // Hidden until an ad actually loads, so there is no empty gap; on failure it stays hidden.
         layout.setVisibility(View.GONE);
         admob_banner_view = new AdView(getActivity());
@@ -177,10 +177,10 @@ public class More_Apps extends Fragment {
             loadBannerAd();
             ((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Log.e("validation", "Validation");
-            tv1 = (TextView)view.findViewById(R.id.tv1);
-            tv2 = (TextView)view.findViewById(R.id.tv2);
-            relativeLayout = (RelativeLayout)view.findViewById(R.id.home_relative);
-            home_list = (RecyclerView)view.findViewById(R.id.home_list);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            relativeLayout = view.findViewById(R.id.home_relative);
+            home_list = view.findViewById(R.id.home_list);
             mAdapter = new More_App_Recycler_Adapter(movieList,getActivity());
             gridLayoutManager = new GridLayoutManager(getActivity(),2);
             home_list.setHasFixedSize(true);
@@ -394,10 +394,10 @@ public class More_Apps extends Fragment {
             View snackbarView = snackbar.getView();
             // This finds the snackbar's internal views by id to restyle the action and text with
             // the bundled fonts.
-            Button textView = (Button) snackbarView.findViewById(R.id.snackbar_action);
+            Button textView = snackbarView.findViewById(R.id.snackbar_action);
             textView.setTextColor(Color.RED);
             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf"));
-            TextView textView1 = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView1 = snackbarView.findViewById(R.id.snackbar_text);
             textView1.setTextColor(Color.WHITE);
             textView1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
             snackbar.show();

@@ -21,8 +21,8 @@ class ViewHolder1 extends RecyclerView.ViewHolder {
      */
     public ViewHolder1(View view) {
         super(view);
-        this.list_all_images_main = (ImageView) view.findViewById(R.id.list_all_images_main);
-        this.recipe_heading_main = (TextView) view.findViewById(R.id.recipe_heading_main);
+        this.list_all_images_main = view.findViewById(R.id.list_all_images_main);
+        this.recipe_heading_main = view.findViewById(R.id.recipe_heading_main);
     }
 
     public ImageView getList_all_images_main() {

@@ -56,7 +56,7 @@ public class Favourites_Fragment extends Fragment {
         if(AppPref.getCount(getActivity())> Ad_Global.showcount){
             return;
         }
-        final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.adView);
+        final RelativeLayout layout = view.findViewById(R.id.adView);
         // The container stays hidden until an ad loads or opens, so a failed load leaves no empty
         // space.
         layout.setVisibility(View.GONE);
@@ -144,10 +144,10 @@ public class Favourites_Fragment extends Fragment {
             // Runs after onCreateView, so the view field is set when the ad container is looked
             // up.
             loadBannerAd();
-            tv1=(TextView)view.findViewById(R.id.tv1);
-            tv2=(TextView)view.findViewById(R.id.tv2);
-            category_list = (RecyclerView) view.findViewById(R.id.recycler_view_favourites);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_layout);
+            tv1=view.findViewById(R.id.tv1);
+            tv2=view.findViewById(R.id.tv2);
+            category_list = view.findViewById(R.id.recycler_view_favourites);
+            relativeLayout = view.findViewById(R.id.relative_layout);
             // Two columns per row.
             gridLayout = new GridLayoutManager(getActivity(), 2);
             category_list.setLayoutManager(gridLayout);
@@ -257,11 +257,11 @@ public class Favourites_Fragment extends Fragment {
             sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
             // snackbar_action and snackbar_text are the ids inside the support library snackbar
             // layout.
-            Button button = (Button) sbView.findViewById(R.id.snackbar_action);
+            Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
             Typeface custom_font_button = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             button.setTypeface(custom_font_button);
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
             Typeface custom_font_text = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView.setTypeface(custom_font_text);

@@ -113,9 +113,9 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
 
         public Grid_Category_ViewHolder(View itemView) {
             super(itemView);
-            recipe_name = (TextView) itemView.findViewById(R.id.recipe_name);
-            grid_item_image = (ImageView) itemView.findViewById(R.id.grid_item_image);
-            select_item = (CardView) itemView.findViewById(R.id.select_item);
+            recipe_name = itemView.findViewById(R.id.recipe_name);
+            grid_item_image = itemView.findViewById(R.id.grid_item_image);
+            select_item = itemView.findViewById(R.id.select_item);
         }
     }
 

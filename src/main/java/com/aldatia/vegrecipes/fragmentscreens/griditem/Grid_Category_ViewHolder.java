@@ -21,15 +21,15 @@ public class Grid_Category_ViewHolder extends RecyclerView.ViewHolder {
 
     public Grid_Category_ViewHolder(View itemView) {
         super(itemView);
-        grid_item_image = (ImageView) itemView.findViewById(R.id.grid_item_image);
-        select_item = (CardView) itemView.findViewById(R.id.select_item);
-        recipe_name = (TextView) itemView.findViewById(R.id.recipe_name);
-        calorie = (TextView) itemView.findViewById(R.id.calorie);
-        recipe_time = (TextView) itemView.findViewById(R.id.recipe_time);
-        fav_count = (TextView) itemView.findViewById(R.id.fav_count);
+        grid_item_image = itemView.findViewById(R.id.grid_item_image);
+        select_item = itemView.findViewById(R.id.select_item);
+        recipe_name = itemView.findViewById(R.id.recipe_name);
+        calorie = itemView.findViewById(R.id.calorie);
+        recipe_time = itemView.findViewById(R.id.recipe_time);
+        fav_count = itemView.findViewById(R.id.fav_count);
         // cal is the text label shown beside the calorie value and hidden with it.
-        cal = (TextView) itemView.findViewById(R.id.txt_cal);
-        fav_image = (ImageView) itemView.findViewById(R.id.fav_image);
+        cal = itemView.findViewById(R.id.txt_cal);
+        fav_image = itemView.findViewById(R.id.fav_image);
 
 
 

@@ -13,6 +13,6 @@ public class Grid_Category_ViewHolder_2 extends RecyclerView.ViewHolder{
     LinearLayout linear_layout_positions;
     public Grid_Category_ViewHolder_2(View itemView) {
         super(itemView);
-        linear_layout_positions=(LinearLayout)itemView.findViewById(R.id.linear_layout_positions);
+        linear_layout_positions=itemView.findViewById(R.id.linear_layout_positions);
     }
 }

@@ -120,8 +120,8 @@ public class Recipe_Category_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_recipe_category, container, false);
-        bottomLayout = (RelativeLayout)view. findViewById(R.id.loadItemsLayout_recyclerView);
-        relativeLayout=(RelativeLayout)view. findViewById(R.id.relative_layout);
+        bottomLayout = view.findViewById(R.id.loadItemsLayout_recyclerView);
+        relativeLayout=view.findViewById(R.id.relative_layout);
 
         return view;
     }
@@ -140,16 +140,16 @@ public class Recipe_Category_Fragment extends Fragment {
                 return;
             }
 
-            tv1 = (TextView) view.findViewById(R.id.tv1);
+            tv1 = view.findViewById(R.id.tv1);
 
-            category_list = (RecyclerView) view.findViewById(R.id.category_list);
+            category_list = view.findViewById(R.id.category_list);
             gridLayout = new GridLayoutManager(getActivity(), 2);
             category_list.setHasFixedSize(true);
             category_list.setLayoutManager(gridLayout);
             mAdapter = new Grid_Category_Item_Adapter(getActivity(), pro_List);
             category_list.setAdapter(mAdapter);
 
-            filter = (ImageView) view.findViewById(R.id.filter);
+            filter = view.findViewById(R.id.filter);
             filter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -560,12 +560,12 @@ public class Recipe_Category_Fragment extends Fragment {
             }
             // Changing action button color and font
             View view = snackbar.getView();
-            Button snackbarActionView = (Button) view.findViewById(R.id.snackbar_action);
+            Button snackbarActionView = view.findViewById(R.id.snackbar_action);
             snackbarActionView.setTextColor(Color.RED); // 4 action button
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             snackbarActionView.setTypeface(tf);
             // Changing message text color and font
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE); // 4 message text
             Typeface tf_msg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView.setTypeface(tf_msg);
@@ -597,12 +597,12 @@ public class Recipe_Category_Fragment extends Fragment {
 
             // Changing action button color and font
             View view = snackbar.getView();
-            Button snackbarActionView = (Button) view.findViewById(R.id.snackbar_action);
+            Button snackbarActionView = view.findViewById(R.id.snackbar_action);
             snackbarActionView.setTextColor(Color.RED); // 4 action button
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             snackbarActionView.setTypeface(tf);
             // Changing message text color and font
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE); // 4 message text
             Typeface tf_msg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView.setTypeface(tf_msg);

@@ -66,7 +66,7 @@ public class FilterFragment extends Fragment {
         if(count>DisplayAdvCount){
             return;
         }
-        final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.adView);
+        final RelativeLayout layout = view.findViewById(R.id.adView);
         // The container stays hidden until a load succeeds, so a failed request leaves no empty
         // strip on screen.
         layout.setVisibility(View.GONE);

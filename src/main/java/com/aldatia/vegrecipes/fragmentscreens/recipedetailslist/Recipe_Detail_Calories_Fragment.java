@@ -71,7 +71,7 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
 
         detail_List = new ArrayList<>();
         tv1=view.findViewById(R.id.tv1);
-        recycler_ingridients= (RecyclerView) view.findViewById(R.id.recycler_related);
+        recycler_ingridients= view.findViewById(R.id.recycler_related);
         aDapter = new Recipe_Detail_Calory_Recy_Adapter(detail_List, getActivity());
         recycler_ingridients.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -48,12 +48,12 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
         public RecipeDetails_ViewHolder(View v) {
 
             super(v);
-            detail_list_line=(LinearLayout)v.findViewById(R.id.detail_list_line);
-            hand=(ImageView)v.findViewById(R.id.hand);
-            hand_hover=(ImageView)v.findViewById(R.id.hand_hover);
-            recipe_detail_text = (TextView) v.findViewById(R.id.recipe_detail_text);
-            relative_cirlce=(RelativeLayout)v.findViewById(R.id.relative_circle);
-            circle_text=(TextView)v.findViewById(R.id.circle_text);
+            detail_list_line=v.findViewById(R.id.detail_list_line);
+            hand=v.findViewById(R.id.hand);
+            hand_hover=v.findViewById(R.id.hand_hover);
+            recipe_detail_text = v.findViewById(R.id.recipe_detail_text);
+            relative_cirlce=v.findViewById(R.id.relative_circle);
+            circle_text=v.findViewById(R.id.circle_text);
 
 
 

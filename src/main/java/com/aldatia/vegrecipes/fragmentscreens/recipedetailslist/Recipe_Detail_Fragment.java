@@ -212,21 +212,21 @@ public class Recipe_Detail_Fragment extends Fragment {
         try {
             // This is needed for onCreateOptionsMenu to be called, so the search action appears.
             setHasOptionsMenu(true);
-            coordinator_view = (CoordinatorLayout) view.findViewById(R.id.coordinator_view);
-            header_img = (ImageView) view.findViewById(R.id.header_img);
-            favorite_detail = (ImageView) view.findViewById(R.id.favorite_detail);
-            favorite_hover = (ImageView) view.findViewById(R.id.favorite_hover);
-            sharedetail = (ImageView) view.findViewById(R.id.sharedetail);
-            whatsapp = (ImageView) view.findViewById(R.id.whatsapp);
-            download = (ImageView) view.findViewById(R.id.download);
-            video = (ImageView) view.findViewById(R.id.video);
-            recipe_heading = (TextView) view.findViewById(R.id.recipe_heading);
-            fav_text = (TextView) view.findViewById(R.id.fav_text);
-            time_text = (TextView) view.findViewById(R.id.time_text);
+            coordinator_view = view.findViewById(R.id.coordinator_view);
+            header_img = view.findViewById(R.id.header_img);
+            favorite_detail = view.findViewById(R.id.favorite_detail);
+            favorite_hover = view.findViewById(R.id.favorite_hover);
+            sharedetail = view.findViewById(R.id.sharedetail);
+            whatsapp = view.findViewById(R.id.whatsapp);
+            download = view.findViewById(R.id.download);
+            video = view.findViewById(R.id.video);
+            recipe_heading = view.findViewById(R.id.recipe_heading);
+            fav_text = view.findViewById(R.id.fav_text);
+            time_text = view.findViewById(R.id.time_text);
 
             MainActivity.toolbar.setBackgroundResource(R.color.header_color);
             ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
+            collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pro_1);
             // The palette is generated asynchronously from a bundled drawable, not from the
             // downloaded header image.
@@ -317,7 +317,7 @@ public class Recipe_Detail_Fragment extends Fragment {
                             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
                             Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Regular.ttf");
                             button.setTypeface(custom_font);
-                            TextView textView = (TextView) sanckbar.findViewById(R.id.snackbar_text);
+                            TextView textView = sanckbar.findViewById(R.id.snackbar_text);
                             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                             Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                             textView.setTypeface(custom_fontName);
@@ -342,7 +342,7 @@ public class Recipe_Detail_Fragment extends Fragment {
 
                         Snackbar snackbar = Snackbar.make(coordinator_view, "Favourite Item Remove", Snackbar.LENGTH_LONG);
                         View sanckbar = snackbar.getView();
-                        TextView textView = (TextView) sanckbar.findViewById(R.id.snackbar_text);
+                        TextView textView = sanckbar.findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                         Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                         textView.setTypeface(custom_fontName);
@@ -400,7 +400,7 @@ public class Recipe_Detail_Fragment extends Fragment {
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
             Typeface custom_font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             button.setTypeface(custom_font);
-            TextView textView = (TextView) sanckbar.findViewById(R.id.snackbar_text);
+            TextView textView = sanckbar.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
             Typeface custom_fontName = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView.setTypeface(custom_fontName);
@@ -514,10 +514,10 @@ public class Recipe_Detail_Fragment extends Fragment {
                         recipe_heading.setText(recipeDetailsFeedData.getItem_name());
                         fav_text.setText(recipeDetailsFeedData.getFavourite_count());
                         time_text.setText(rectime);
-                        viewpager_detail = (ViewPager) view.findViewById(R.id.viewpager_detail);
+                        viewpager_detail = view.findViewById(R.id.viewpager_detail);
                         setupViewPager(viewpager_detail);
 
-                        detail_tabs = (TabLayout) view.findViewById(R.id.detail_tabs);
+                        detail_tabs = view.findViewById(R.id.detail_tabs);
                         detail_tabs.setupWithViewPager(viewpager_detail);
                         setupTabIcons();
 
@@ -675,7 +675,7 @@ public class Recipe_Detail_Fragment extends Fragment {
                                     button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
                                     Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Regular.ttf");
                                     button.setTypeface(custom_font);
-                                    TextView textView = (TextView) sanckbar.findViewById(R.id.snackbar_text);
+                                    TextView textView = sanckbar.findViewById(R.id.snackbar_text);
                                     textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                                     Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                                     textView.setTypeface(custom_fontName);

@@ -67,7 +67,7 @@ public class Recipe_Detail_Ingridients_Fragment extends Fragment  {
         super.onActivityCreated(savedInstanceState);
          detail_List = new ArrayList<>();
 
-        recycler_ingridients= (RecyclerView) view.findViewById(R.id.recycler_ingridients);
+        recycler_ingridients= view.findViewById(R.id.recycler_ingridients);
         aDapter = new Recipe_Details_Recycler_Ingridients_Adapter(detail_List, getActivity());
         recycler_ingridients.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -94,8 +94,8 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
         try {
             detail_List = new ArrayList<>();
-            recycler_ingridients = (RecyclerView) view.findViewById(R.id.recycler_prepare);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_layout);
+            recycler_ingridients = view.findViewById(R.id.recycler_prepare);
+            relativeLayout = view.findViewById(R.id.relative_layout);
             aDapter = new Recipe_Detail_Prepare_Recy_Adapter(detail_List, getActivity());
             recycler_ingridients.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -167,12 +167,12 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-            Button button = (Button) sbView.findViewById(R.id.snackbar_action);
+            Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
             Typeface bold = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             button.setTypeface(bold);
 
-            TextView textView1 = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView1 = sbView.findViewById(R.id.snackbar_text);
             Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView1.setTextColor(getResources().getColor(R.color.snackbar_text_color));
             textView1.setTypeface(regular);

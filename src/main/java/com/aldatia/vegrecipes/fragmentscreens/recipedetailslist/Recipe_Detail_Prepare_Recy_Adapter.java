@@ -79,12 +79,12 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
 
         public RecipeDetails_ViewHolder(View itemViewType1) {
             super(itemViewType1);
-            detail_list_line = (LinearLayout) itemViewType1.findViewById(R.id.detail_list_line);
-            hand = (ImageView) itemViewType1.findViewById(R.id.hand);
-            hand_hover = (ImageView) itemViewType1.findViewById(R.id.hand_hover);
-            recipe_detail_text = (TextView) itemViewType1.findViewById(R.id.recipe_detail_text);
-            relative_cirlce = (RelativeLayout) itemViewType1.findViewById(R.id.relative_circle);
-            circle_text = (TextView) itemViewType1.findViewById(R.id.circle_text);
+            detail_list_line = itemViewType1.findViewById(R.id.detail_list_line);
+            hand = itemViewType1.findViewById(R.id.hand);
+            hand_hover = itemViewType1.findViewById(R.id.hand_hover);
+            recipe_detail_text = itemViewType1.findViewById(R.id.recipe_detail_text);
+            relative_cirlce = itemViewType1.findViewById(R.id.relative_circle);
+            circle_text = itemViewType1.findViewById(R.id.circle_text);
 
 
 

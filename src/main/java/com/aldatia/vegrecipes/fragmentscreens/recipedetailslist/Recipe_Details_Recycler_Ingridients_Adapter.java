@@ -124,10 +124,10 @@ public class Recipe_Details_Recycler_Ingridients_Adapter extends RecyclerView.Ad
                                    });
                            View snackbar_view = snackbar.getView();
                            snackbar_view.setBackgroundColor(mContext.getResources().getColor(R.color.snackbar_background_color));
-                           Button button = (Button) snackbar_view.findViewById(R.id.snackbar_action);
+                           Button button = snackbar_view.findViewById(R.id.snackbar_action);
                            button.setTextColor(mContext.getResources().getColor(R.color.snackbar_button_color));
                            button.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Poppins-Regular.ttf"));
-                           TextView snack_text = (TextView) snackbar_view.findViewById(R.id.snackbar_text);
+                           TextView snack_text = snackbar_view.findViewById(R.id.snackbar_text);
                            snack_text.setTextColor(mContext.getResources().getColor(R.color.snackbar_text_color));
                            snack_text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Poppins-Light.ttf"));
                            snackbar.show();
@@ -154,7 +154,7 @@ public class Recipe_Details_Recycler_Ingridients_Adapter extends RecyclerView.Ad
 
                                   Snackbar.LENGTH_LONG);
                           View snackbar_view = snackbar.getView();
-                          TextView snack_text = (TextView) snackbar_view.findViewById(R.id.snackbar_text);
+                          TextView snack_text = snackbar_view.findViewById(R.id.snackbar_text);
                           snack_text.setTextColor(mContext.getResources().getColor(R.color.snackbar_text_color));
                           snack_text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Poppins-Light.ttf"));
                           snackbar_view.setBackgroundColor(mContext.getResources().getColor(R.color.snackbar_background_color));
@@ -187,10 +187,10 @@ public class Recipe_Details_Recycler_Ingridients_Adapter extends RecyclerView.Ad
 
             super(itemViewType1);
 
-            detail_list_line = (LinearLayout) itemViewType1.findViewById(R.id.detail_list_line);
-            hand = (ImageView) itemViewType1.findViewById(R.id.hand);
-            hand_hover = (ImageView) itemViewType1.findViewById(R.id.hand_hover);
-            recipe_detail_text = (TextView) itemViewType1.findViewById(R.id.recipe_detail_text);
+            detail_list_line = itemViewType1.findViewById(R.id.detail_list_line);
+            hand = itemViewType1.findViewById(R.id.hand);
+            hand_hover = itemViewType1.findViewById(R.id.hand_hover);
+            recipe_detail_text = itemViewType1.findViewById(R.id.recipe_detail_text);
 
 
 

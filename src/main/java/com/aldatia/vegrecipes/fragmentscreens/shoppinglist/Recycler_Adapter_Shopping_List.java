@@ -91,10 +91,10 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                             final Dialog dp = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
                             dp.setCanceledOnTouchOutside(false);
                             dp.setContentView(R.layout.custom_dialog);
-                            TextView text = (TextView) dp.findViewById(R.id.txt_dia);
-                            TextView title = (TextView) dp.findViewById(R.id.title);
-                            TextView ok_button = (TextView) dp.findViewById(R.id.btn_ok);
-                            TextView cancel_button = (TextView) dp.findViewById(R.id.btn_cancel);
+                            TextView text = dp.findViewById(R.id.txt_dia);
+                            TextView title = dp.findViewById(R.id.title);
+                            TextView ok_button = dp.findViewById(R.id.btn_ok);
+                            TextView cancel_button = dp.findViewById(R.id.btn_cancel);
                             ok_button.setText(mContext.getResources().getString(R.string.shopping_list_delete_button));
                             text.setText(mContext.getResources().getString(R.string.shopping_list_text_msg));
                             title.setText(mContext.getResources().getString(R.string.shopping_list_set_title));
@@ -119,7 +119,7 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                            Snackbar.LENGTH_LONG);
                                     View snackbar_view = snackbar1.getView();
                                     snackbar_view.setBackgroundColor(mContext.getResources().getColor(R.color.snackbar_background_color));
-                                    TextView snack_text = (TextView) snackbar_view.findViewById(R.id.snackbar_text);
+                                    TextView snack_text = snackbar_view.findViewById(R.id.snackbar_text);
                                     snack_text.setTextColor(mContext.getResources().getColor(R.color.snackbar_text_color));
                                     snack_text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Poppins-Light.ttf"));
                                     snackbar1.show();
@@ -170,10 +170,10 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                         final Dialog dp = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
                         dp.setCanceledOnTouchOutside(false);
                         dp.setContentView(R.layout.custom_dialog);
-                        TextView text = (TextView) dp.findViewById(R.id.txt_dia);
-                        TextView title = (TextView) dp.findViewById(R.id.title);
-                        TextView ok_button = (TextView) dp.findViewById(R.id.btn_ok);
-                        TextView cancel_button = (TextView) dp.findViewById(R.id.btn_cancel);
+                        TextView text = dp.findViewById(R.id.txt_dia);
+                        TextView title = dp.findViewById(R.id.title);
+                        TextView ok_button = dp.findViewById(R.id.btn_ok);
+                        TextView cancel_button = dp.findViewById(R.id.btn_cancel);
 
                         ok_button.setText(mContext.getResources().getString(R.string.shopping_list_delete_button));
                         text.setText(mContext.getResources().getString(R.string.shopping_list_text_msg));
@@ -193,7 +193,7 @@ public class Recycler_Adapter_Shopping_List extends RecyclerView.Adapter {
                                         Snackbar.LENGTH_LONG);
                                 View snackbar_view = snackbar1.getView();
                                 snackbar_view.setBackgroundColor(mContext.getResources().getColor(R.color.snackbar_background_color));
-                                TextView snack_text = (TextView) snackbar_view.findViewById(R.id.snackbar_text);
+                                TextView snack_text = snackbar_view.findViewById(R.id.snackbar_text);
                                 snack_text.setTextColor(mContext.getResources().getColor(R.color.snackbar_text_color));
                                 snack_text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Poppins-Light.ttf"));
                                 snackbar1.show();

@@ -54,7 +54,7 @@ public class Shopping_List_Fragment extends Fragment {
 
         // Only reached while the stored count is at or below Ad_Global.showcount; above it the
         // method returns before touching the layout, so no banner is ever added.
-        final RelativeLayout layout= (RelativeLayout) view.findViewById(R.id.adView);
+        final RelativeLayout layout= view.findViewById(R.id.adView);
 
         // The container stays hidden until the listener reports a loaded or opened ad, so a failed
         // request never leaves an empty gap.
@@ -134,10 +134,10 @@ public class Shopping_List_Fragment extends Fragment {
             loadBannerAd();
 
             detail_Shop_List = new ArrayList<>();
-            tv1= (TextView) view.findViewById(R.id.tv1);
-            tv2= (TextView) view.findViewById(R.id.tv2);
-            recycler_shopping_list= (RecyclerView) view.findViewById(R.id.recycler_shopping_list);
-            relativeLayout= (RelativeLayout) view.findViewById(R.id.relative_layout);
+            tv1= view.findViewById(R.id.tv1);
+            tv2= view.findViewById(R.id.tv2);
+            recycler_shopping_list= view.findViewById(R.id.recycler_shopping_list);
+            relativeLayout= view.findViewById(R.id.relative_layout);
             ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             // The adapter holds the same list instance that loadshoppinglist appends to, which is

@@ -15,7 +15,7 @@ public class Shopping_ViewHolder1 extends RecyclerView.ViewHolder {
     public Shopping_ViewHolder1(View itemView) {
         super(itemView);
         // Returns null if the inflated layout has no view with this id.
-        recipe_text_shop_heading= (TextView) itemView.findViewById(R.id.recipe_text_shop_heading);
+        recipe_text_shop_heading= itemView.findViewById(R.id.recipe_text_shop_heading);
 
     }
 }

@@ -21,8 +21,8 @@ public class Shopping_ViewHolder2 extends RecyclerView.ViewHolder {
         super(itemView);
         // Each lookup returns null when the inflated layout lacks that id. Binding code must use a
         // layout that has all three.
-        recipe_detail_text_shop_list= (TextView) itemView.findViewById(R.id.recipe_detail_text_shop_list);
-        hand_hover_shop_list= (ImageView) itemView.findViewById(R.id.hand_hover_shop_list);
-        detail_shop_list= (LinearLayout) itemView.findViewById(R.id.detail_shop_list);
+        recipe_detail_text_shop_list= itemView.findViewById(R.id.recipe_detail_text_shop_list);
+        hand_hover_shop_list= itemView.findViewById(R.id.hand_hover_shop_list);
+        detail_shop_list= itemView.findViewById(R.id.detail_shop_list);
     }
 }

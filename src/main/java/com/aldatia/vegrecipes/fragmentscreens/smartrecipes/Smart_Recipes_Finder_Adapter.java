@@ -155,7 +155,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
 
                             Snackbar snackbar = Snackbar.make(Smart_Recipes_Finder_Fragment.relativeLayout,io.getText()+" Selected", Snackbar.LENGTH_LONG);
                             View snackbarView = snackbar.getView();
-                            TextView snacktext = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView snacktext = snackbarView.findViewById(R.id.snackbar_text);
                             snackbarView.setBackgroundColor(Color.DKGRAY);
                             snacktext.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Poppins-Light.ttf"));
                             snackbar.show();
@@ -169,7 +169,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                                     Snackbar snackbar = Snackbar.make(Smart_Recipes_Finder_Fragment.relativeLayout,"You have only 5 Items Select", Snackbar.LENGTH_LONG);
                                     View snackbarView = snackbar.getView();
                                     snackbarView.setBackgroundColor(context.getResources().getColor(R.color.snackbar_background_color));
-                                    TextView snacktext = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                                    TextView snacktext = snackbarView.findViewById(R.id.snackbar_text);
                                     snacktext.setTextColor(context.getResources().getColor(R.color.snackbar_text_color));
                                     snacktext.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Poppins-Light.ttf"));
                                     snackbar.show();
@@ -179,7 +179,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
                                 Snackbar snackbar = Snackbar.make(Smart_Recipes_Finder_Fragment.relativeLayout,io.getText()+" Remove",  Snackbar.LENGTH_LONG);
                                 View snackbarView = snackbar.getView();
                                 snackbarView.setBackgroundColor(context.getResources().getColor(R.color.snackbar_background_color));
-                                TextView snacktext = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                                TextView snacktext = snackbarView.findViewById(R.id.snackbar_text);
                                 snacktext.setTextColor(context.getResources().getColor(R.color.snackbar_text_color));
                                 snacktext.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Poppins-Light.ttf"));
                                 snackbar.show();

@@ -104,13 +104,13 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
 
         try {
             allItems = new ArrayList<Object>();
-            search = (ImageView) view.findViewById(R.id.search);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_layout);
+            search = view.findViewById(R.id.search);
+            relativeLayout = view.findViewById(R.id.relative_layout);
             // Four columns per row; SizeSpan(4) decides per position how many of those four spans
             // an item takes.
             lLayout = new GridLayoutManager(getActivity(), 4);
             lLayout.setSpanSizeLookup(new SizeSpan(4));
-            rView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            rView = view.findViewById(R.id.recycler_view);
             rView.setHasFixedSize(true);
             rView.setLayoutManager(lLayout);
             ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -186,11 +186,11 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
 // Style the snackbar background, action button and message text
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-        Button txt1 = (Button) sbView.findViewById(R.id.snackbar_action);
+        Button txt1 = sbView.findViewById(R.id.snackbar_action);
         txt1.setTextColor(getResources().getColor(R.color.snackbar_button_color));
         txt1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Regular.ttf"));
 
-        TextView txt = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView txt = sbView.findViewById(R.id.snackbar_text);
         txt.setTextColor(getResources().getColor(R.color.snackbar_text_color));
         txt.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
         snackbar.show();

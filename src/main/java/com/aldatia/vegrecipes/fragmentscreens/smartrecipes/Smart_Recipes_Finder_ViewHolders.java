@@ -21,10 +21,10 @@ public class Smart_Recipes_Finder_ViewHolders extends RecyclerView.ViewHolder {
 
     public Smart_Recipes_Finder_ViewHolders(View itemView) {
         super(itemView);
-        countryName = (TextView) itemView.findViewById(R.id.country_name);
-        countryPhoto = (ImageView) itemView.findViewById(R.id.country_photo);
+        countryName = itemView.findViewById(R.id.country_name);
+        countryPhoto = itemView.findViewById(R.id.country_photo);
         selectedOverlay = itemView.findViewById(R.id.selected_overlay);
-        card_view = (CardView) itemView.findViewById(R.id.card_view);
+        card_view = itemView.findViewById(R.id.card_view);
 
     }
 }

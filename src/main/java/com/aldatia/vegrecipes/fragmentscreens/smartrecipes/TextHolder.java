@@ -15,8 +15,8 @@ public class TextHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public TextHolder(final View itemView) {
         super(itemView);
-        heading = (TextView) itemView.findViewById(R.id.heading);
-        imageView = (ImageView) itemView.findViewById(R.id.list_all_images_main);
+        heading = itemView.findViewById(R.id.heading);
+        imageView = itemView.findViewById(R.id.list_all_images_main);
 
     }
 }

@@ -62,13 +62,13 @@ public class VideoViewFragment extends YouTubeBaseActivity implements
         /*
          * Youtube Player
          */
-            youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+            youTubeView = findViewById(R.id.youtube_view);
             // Playback needs a valid key here; initialization outcomes arrive in
             // onInitializationSuccess or onInitializationFailure.
             youTubeView.initialize(Config.YOUTUBE_API_KEY, this);
 
-            back_to_details = (ImageView) findViewById(R.id.back_to_details);
-            video_text = (TextView) findViewById(R.id.video_txt);
+            back_to_details = findViewById(R.id.back_to_details);
+            video_text = findViewById(R.id.video_txt);
 
             back_to_details.setOnClickListener(new View.OnClickListener() {
                 @Override

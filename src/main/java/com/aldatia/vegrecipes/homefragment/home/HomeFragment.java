@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
         if (AppPref.getCount(getActivity())>Ad_Global.showcount) {
             return;
         }
-        final RelativeLayout layout=(RelativeLayout) view.findViewById(R.id.adView);
+        final RelativeLayout layout=view.findViewById(R.id.adView);
         // Hidden until a banner actually loads, so an empty ad area takes no space.
         layout.setVisibility(View.GONE);
         admob_banner_view=new AdView(getActivity());
@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment {
             loadBannerAd();
             MainActivity.searchBox.setVisibility(View.VISIBLE);
 
-            relativeLayout=(RelativeLayout)view.findViewById(R.id.home_relative);
-            home_list = (RecyclerView) view.findViewById(R.id.home_list);
+            relativeLayout=view.findViewById(R.id.home_relative);
+            home_list = view.findViewById(R.id.home_list);
 
             mAdapter = new Home_RecyclerView_Adapter(movieList, getActivity());
             home_list.setHasFixedSize(true);
@@ -209,10 +209,10 @@ public class HomeFragment extends Fragment {
             });
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-            Button button = (Button) sbView.findViewById(R.id.snackbar_action);
+            Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
             button.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf"));
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf"));
             snackbar.show();

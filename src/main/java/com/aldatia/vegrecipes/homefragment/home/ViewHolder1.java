@@ -19,8 +19,8 @@ class ViewHolder1  extends RecyclerView.ViewHolder{
         super(view);
         // Both views are looked up once here so that binding does not repeat findViewById on each
         // scroll.
-        list_all_images_main = (ImageView) view.findViewById(R.id.list_all_images_main);
-        recipe_heading_main = (TextView) view.findViewById(R.id.recipe_heading_main);
+        list_all_images_main = view.findViewById(R.id.list_all_images_main);
+        recipe_heading_main = view.findViewById(R.id.recipe_heading_main);
     }
 
     public ImageView getList_all_images_main() {

@@ -23,8 +23,8 @@ public class ViewHolder2  extends RecyclerView.ViewHolder{
 
     public ViewHolder2(View view){
         super(view);
-        viewPager=(ViewPager) view.findViewById(R.id.viewPager);
-        circleIndicator=(CircleIndicator) view.findViewById(R.id.circleIndicator);
+        viewPager=view.findViewById(R.id.viewPager);
+        circleIndicator=view.findViewById(R.id.circleIndicator);
         // itemView is the same view passed to super, so this lookup runs on the same layout as the
         // others.
         more = itemView.findViewById(R.id.more_pager_down);
