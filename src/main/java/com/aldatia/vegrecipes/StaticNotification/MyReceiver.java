@@ -9,14 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.RingtoneManager;
 import android.os.Build;
 
 import com.aldatia.vegrecipes.MainActivity;
 import com.aldatia.vegrecipes.R;
 import com.aldatia.vegrecipes.fragmentscreens.splash.Splash_Activity;
-
-import java.util.Calendar;
 
 /**
  * Broadcast receiver that posts the daily "Today's Special" notification, creating its channel
@@ -57,10 +54,6 @@ public class MyReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 inbox, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        RingtoneManager
-                .getDefaultUri( RingtoneManager.TYPE_NOTIFICATION);
-
-        Calendar.getInstance();
         notifyMsg = "Today's Special - Veg Recipes";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists with the same id does nothing, so this is

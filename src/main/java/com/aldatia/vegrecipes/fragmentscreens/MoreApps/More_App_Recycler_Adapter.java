@@ -31,8 +31,7 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ViewHolder1 vh1 = (ViewHolder1) holder;
-        configureViewHolder1(vh1, position);
+        configureViewHolder1((ViewHolder1) holder, position);
 
     }
 
@@ -53,9 +52,7 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
         // This inflates with a null parent, so the layout params of the item's root are dropped
         // and RecyclerView's defaults are used instead.
         View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_recycle_item, null);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder1(v1);
-
-        return viewHolder;
+        return new ViewHolder1(v1);
     }
 
 

@@ -69,9 +69,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
     int flag = 0, flag_delete = 0;
 
     private void loadBannerAd() {
-        int x = AppPref.getCount(getActivity());
-        int y = Ad_Global.showcount;
-        if (x > y) {
+        if (AppPref.getCount(getActivity()) > Ad_Global.showcount) {
             return;
         }
 
@@ -308,8 +306,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
 
                                     allDirAdapter.notifyDataSetChanged();
 
-                                    int n = allDirAdapter.getItemCount();
-                                    if (n <= 0) {
+                                    if (allDirAdapter.getItemCount() <= 0) {
                                         tv1.setVisibility(View.VISIBLE);
                                     }
                                     // Finishing the action mode runs onDestroyActionMode, which

@@ -43,12 +43,9 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
     public void onBindViewHolder(final AllDir holder, final int position) {
         // user holds whichever row was bound last.
         user = dirList.get(position);
-        String b = user.getFolder_name();
-        String c = ".pdf";
         // Every ".pdf" in the name is removed, not only a trailing one, so "a.pdf.pdf" becomes
         // "a".
-        b  = b.replace(c,"");
-        holder.tvFolderName.setText(b);
+        holder.tvFolderName.setText(user.getFolder_name().replace(".pdf",""));
 
         // Selected cells get a black background on the image; all others are reset to white, since
         // view holders are recycled.

@@ -49,8 +49,7 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Grid_Category_ViewHolder vh1 = (Grid_Category_ViewHolder) holder;
-        configureViewHolderCategory(vh1, position);
+        configureViewHolderCategory((Grid_Category_ViewHolder) holder, position);
     }
 
     public void configureViewHolderCategory(final Grid_Category_ViewHolder holder, final int position) {
@@ -74,8 +73,7 @@ public class Favourites_Recycler_Adapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle=new Bundle();
-                        String Tittle=feedCategoryProData.getItemRecipeName();
-                        bundle.putString("detail_title", Tittle);
+                        bundle.putString("detail_title", feedCategoryProData.getItemRecipeName());
                         // The chosen id is passed through a static field on MainActivity, not
                         // through the bundle.
                         MainActivity.itemid=feedCategoryProData.getItemid();

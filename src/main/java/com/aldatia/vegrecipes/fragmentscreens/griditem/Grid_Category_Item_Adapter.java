@@ -37,10 +37,8 @@ public class Grid_Category_Item_Adapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        viewHolder = new Grid_Category_ViewHolder(mInflater.inflate(R.layout.recycler_category_1, null));
-        return viewHolder;
+        return new Grid_Category_ViewHolder(mInflater.inflate(R.layout.recycler_category_1, null));
 
     }
 
@@ -57,8 +55,7 @@ public class Grid_Category_Item_Adapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-                Grid_Category_ViewHolder vh1 = (Grid_Category_ViewHolder) holder;
-                configureViewHolderCategory(vh1, position);
+                configureViewHolderCategory((Grid_Category_ViewHolder) holder, position);
 
         } catch (Exception e) {
             Log.d("Exception", "onBindViewHolder ");
@@ -123,8 +120,7 @@ public class Grid_Category_Item_Adapter extends RecyclerView.Adapter<RecyclerVie
                         // Counts a tap toward ad display before opening the detail screen.
                         MainActivity.Ad_Counter();
                         Bundle bundle = new Bundle();
-                        String Tittle = feedCategoryProData.getItemRecipeName();
-                        bundle.putString("detail_title", Tittle);
+                        bundle.putString("detail_title", feedCategoryProData.getItemRecipeName());
                         MainActivity.itemid = feedCategoryProData.getItemid();
                         MainActivity.fragment = new Recipe_Detail_Fragment();
                         MainActivity.fragment.setArguments(bundle);

@@ -60,10 +60,7 @@ public class FilterFragment extends Fragment {
     private void loadBannerAd() {
 
 
-        int count= AppPref.getCount(getActivity());
-        int DisplayAdvCount= Ad_Global.showcount;
-
-        if(count>DisplayAdvCount){
+        if(AppPref.getCount(getActivity())>Ad_Global.showcount){
             return;
         }
         final RelativeLayout layout = view.findViewById(R.id.adView);

@@ -63,11 +63,9 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecipeDetails_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
         // Passing a null parent means the row's layout params from XML are not applied.
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_detail_list, null);
-        RecipeDetails_ViewHolder pvh = new RecipeDetails_ViewHolder(v);
-        return pvh;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_detail_list, null);
+        return new RecipeDetails_ViewHolder(v);
 
     }
 
@@ -96,8 +94,7 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
                 holder.relative_cirlce.setVisibility(View.VISIBLE);
                 // The loop ends by showing position+1, so the first row shows "1"; every earlier
                 // value is overwritten.
-                int h=position+1;
-                for (int j = 0; j <= h; j++) {
+                for (int j = 0; j <= position + 1; j++) {
 
                     holder.circle_text.setText(j+"");
 

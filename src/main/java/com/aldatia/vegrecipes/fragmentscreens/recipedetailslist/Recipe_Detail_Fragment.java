@@ -722,8 +722,7 @@ public class Recipe_Detail_Fragment extends Fragment {
         addEmptyLine(preface, 2);
         // The image was fetched with the recipe from the same URL as the header picture. If that
         // load failed, the PDF has no picture.
-        Image image1 = recipe_image;
-        preface.add(image1);
+        preface.add(recipe_image);
         addEmptyLine(preface, 1);
         preface.add(new Paragraph("Timing : " + rectime, smallBold));
         addEmptyLine(preface, 2);

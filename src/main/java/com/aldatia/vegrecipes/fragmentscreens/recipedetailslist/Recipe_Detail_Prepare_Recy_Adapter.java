@@ -34,13 +34,11 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
     @Override
 
     public Recipe_Detail_Prepare_Recy_Adapter.RecipeDetails_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecipeDetails_ViewHolder vh1;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated with a null parent, so the row's root layout params are not applied against the
         // RecyclerView.
         View v1 = inflater.inflate(R.layout.recycler_detail_list, null);
-        vh1 = new RecipeDetails_ViewHolder(v1);
-                return vh1;
+        return new RecipeDetails_ViewHolder(v1);
 
     }
     @Override
@@ -60,10 +58,9 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
             holder.hand.setVisibility(View.GONE);
             holder.hand_hover.setVisibility(View.GONE);
             holder.relative_cirlce.setVisibility(View.VISIBLE);
-            int value=position;
             // Each pass overwrites the text, so only the last value stays: position 0 shows "1",
             // position 4 shows "5".
-            for(int i=0; i<=value+1; i++){
+            for(int i=0; i<=position+1; i++){
                 holder.circle_text.setText(i+"");
             }
         }

@@ -43,11 +43,9 @@ public class Recipe_Details_Recycler_Ingridients_Adapter extends RecyclerView.Ad
     @Override
 
     public Recipe_Details_Recycler_Ingridients_Adapter.RecipeDetails_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecipeDetails_ViewHolder vh1;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v1 = inflater.inflate(R.layout.recycler_detail_list, null);
-        vh1 = new RecipeDetails_ViewHolder(v1);
-                return vh1;
+        return new RecipeDetails_ViewHolder(v1);
 
     }
     @Override
@@ -101,11 +99,9 @@ public class Recipe_Details_Recycler_Ingridients_Adapter extends RecyclerView.Ad
                        // write later throws.
                        holder.hand_hover.setVisibility(View.VISIBLE);
                        holder.hand.setVisibility(View.GONE);
-                       String id=MainActivity.itemid;
-                       String name=MainActivity.itemname;
                        // Saved under the recipe id and name currently held in MainActivity, not
                        // under anything stored with the row.
-                       db.addIng(new Contact(id,name,ingridients));
+                       db.addIng(new Contact(MainActivity.itemid,MainActivity.itemname,ingridients));
                        try {
                            // Needs Recipe_Detail_Fragment.coordinator_view to be set; any failure
                            // here only logs and leaves the database write in place.

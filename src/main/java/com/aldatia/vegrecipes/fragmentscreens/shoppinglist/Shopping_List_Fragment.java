@@ -47,8 +47,7 @@ public class Shopping_List_Fragment extends Fragment {
     }
     AdView admob_banner_view;
     private void loadBannerAd() {
-        int count = AppPref.getCount(getActivity());
-        if (count>Ad_Global.showcount){
+        if (AppPref.getCount(getActivity())>Ad_Global.showcount){
             return;
         }
 
@@ -146,8 +145,7 @@ public class Shopping_List_Fragment extends Fragment {
             db=new DatabaseHandler(getActivity());
             Log.e("aDapter",""+aDapter);
             recycler_shopping_list.setHasFixedSize(true);
-            LinearLayoutManager layoutManager;
-            layoutManager = new LinearLayoutManager(getActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recycler_shopping_list.setLayoutManager(layoutManager);
             recycler_shopping_list.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.VERTICAL));
             recycler_shopping_list.setItemAnimator(new DefaultItemAnimator());
@@ -185,8 +183,7 @@ public class Shopping_List_Fragment extends Fragment {
             List<Contact> ssdetail = db.getAllIngs(cn.getId());
 
             for (Contact dcn : ssdetail) {
-                String recipeFeed=dcn.getIngrediant();
-                detail_Shop_List.add(new Shopping_Data_Feed(ssid, recipeFeed));
+                detail_Shop_List.add(new Shopping_Data_Feed(ssid, dcn.getIngrediant()));
                 // i counts every row added, headings and ingredients alike, so it stays equal to
                 // the position the next heading will get.
                 i=i+1;

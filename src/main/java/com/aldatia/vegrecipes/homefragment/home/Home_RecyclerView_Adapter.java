@@ -85,16 +85,15 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                 Picasso.with(mContext).load(url + user.getImagename()).fit().into(holder.list_all_images_main);
 
                holder.list_all_images_main.setOnClickListener(new View.OnClickListener() {
-                   Feed_Home_Data user1 = user;
                     @Override
                     public void onClick(View v) {
 
                         Bundle args = new Bundle();
-                        args.putString("index",user1.getTagname() );
+                        args.putString("index",user.getTagname() );
                         // Sets the static MainActivity state the category fragment reads (tagid)
                         // before swapping fragments.
                         MainActivity.clear();
-                        MainActivity.tagid=user1.getTagid();
+                        MainActivity.tagid=user.getTagid();
                         MainActivity.fragment = new Recipe_Category_Fragment();
                         MainActivity.fragment.setArguments(args);
                         // Added to the back stack so back returns to the home list.
