@@ -33,7 +33,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
 
         // Cleared before the notification is built, so code reading this flag sees the app as

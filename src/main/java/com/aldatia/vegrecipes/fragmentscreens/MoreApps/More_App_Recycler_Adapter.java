@@ -40,7 +40,7 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
         // A null list counts as empty, so the RecyclerView shows nothing instead of crashing.
-        return (null != moviesList ? moviesList.size() : 0);
+        return (null != appList ? appList.size() : 0);
     }
 
 
@@ -63,17 +63,17 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
      */
     private void configureViewHolder1(ViewHolder1 vh1, int position) {
         try {
-            final Feed_Share_App_Data objAndroid = (Feed_Share_App_Data) moviesList.get(position);
-            if (objAndroid!=null) {
-                vh1.getRecipe_heading_main().setText(objAndroid.getApp_name());
-                Picasso.with(mContext).load(url+objAndroid.getApp_banner()).fit().into(vh1.list_all_images_main);
+            final Feed_Share_App_Data app = (Feed_Share_App_Data) appList.get(position);
+            if (app!=null) {
+                vh1.getRecipe_heading_main().setText(app.getApp_name());
+                Picasso.with(mContext).load(url+app.getApp_banner()).fit().into(vh1.list_all_images_main);
                 vh1.getList_all_images_main().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.e("link", ""+objAndroid.getStore_link());
+                        Log.e("link", ""+app.getStore_link());
                         // Uri.parse takes the store link as given; the system picks the app that
                         // handles it.
-                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(objAndroid.getStore_link()));
+                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getStore_link()));
                         mContext.startActivity(browser);
                     }
                 });
@@ -85,15 +85,15 @@ public class More_App_Recycler_Adapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Shared with the fragment's movieList; the background task adds to it directly, and
-     * notifyDataSetChanged is called afterwards.
+     * Shared with the fragment's appList, which the finished task refills before
+     * notifyDataSetChanged is called.
      */
-    private List<Object> moviesList;
+    private List<Object> appList;
 
 
-    More_App_Recycler_Adapter(List<Object> moviesList, FragmentActivity mContext) {
+    More_App_Recycler_Adapter(List<Object> appList, FragmentActivity mContext) {
 
-        this.moviesList = moviesList;
+        this.appList = appList;
         this.mContext = mContext;
     }
 

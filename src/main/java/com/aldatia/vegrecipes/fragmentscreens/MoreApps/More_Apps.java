@@ -62,11 +62,11 @@ public class More_Apps extends Fragment {
      * arrived yet.
      */
     Boolean Load = true;
-    private ArrayList<Object> movieList;
+    private ArrayList<Object> appList;
 
     public More_Apps() {
         this.Load = true;
-        movieList = new ArrayList<Object>();
+        appList = new ArrayList<Object>();
     }
 
     private void loadBannerAd(){
@@ -181,7 +181,7 @@ public class More_Apps extends Fragment {
             tv2 = view.findViewById(R.id.tv2);
             relativeLayout = view.findViewById(R.id.home_relative);
             home_list = view.findViewById(R.id.home_list);
-            mAdapter = new More_App_Recycler_Adapter(movieList,getActivity());
+            mAdapter = new More_App_Recycler_Adapter(appList,getActivity());
             gridLayoutManager = new GridLayoutManager(getActivity(),2);
             home_list.setHasFixedSize(true);
             home_list.setLayoutManager(gridLayoutManager);
@@ -236,7 +236,7 @@ public class More_Apps extends Fragment {
         }
         // The list is cleared here because it lives in the fragment, and the adapter also points
         // to it.
-        movieList.clear();
+        appList.clear();
         super.onDestroy();
     }
 
@@ -272,22 +272,22 @@ public class More_Apps extends Fragment {
 
                         // getJSONArray throws when "data" is missing, so this path ends in the
                         // JSONException branch, not in the null check below.
-                        JSONArray move_array=jsonObj.getJSONArray("data");
+                        JSONArray app_array=jsonObj.getJSONArray("data");
 
 
-                        if(move_array==null){
+                        if(app_array==null){
                             return 0;
                         }
                         else {
-                            for(i=0;i<move_array.length();i++){
-                                JSONObject o=move_array.getJSONObject(i);
+                            for(i=0;i<app_array.length();i++){
+                                JSONObject o=app_array.getJSONObject(i);
                                 final String app_id    = o.getString("app_id");
                                 final String app_name   = o.getString("app_name");
                                 final String sync_status      = o.getString("sync_status");
                                 final String app_banner       = o.getString("app_banner");
                                 final String store_link       = o.getString("store_link");
-                                Feed_Share_App_Data androidVersion = new Feed_Share_App_Data(app_id,app_name, sync_status, app_banner, store_link);
-                                apps.add(androidVersion);
+                                Feed_Share_App_Data app = new Feed_Share_App_Data(app_id,app_name, sync_status, app_banner, store_link);
+                                apps.add(app);
 
 
                             }
@@ -318,8 +318,8 @@ public class More_Apps extends Fragment {
 
             // Unboxing relies on doInBackground always returning an Integer.
             if((int)result==1){
-                movieList.clear();
-                movieList.addAll(apps);
+                appList.clear();
+                appList.addAll(apps);
                 mAdapter.notifyDataSetChanged();
                 Load = false;
             }else {
@@ -394,12 +394,12 @@ public class More_Apps extends Fragment {
             View snackbarView = snackbar.getView();
             // This finds the snackbar's internal views by id to restyle the action and text with
             // the bundled fonts.
-            Button textView = snackbarView.findViewById(R.id.snackbar_action);
-            textView.setTextColor(Color.RED);
-            textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf"));
-            TextView textView1 = snackbarView.findViewById(R.id.snackbar_text);
-            textView1.setTextColor(Color.WHITE);
-            textView1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
+            Button button = snackbarView.findViewById(R.id.snackbar_action);
+            button.setTextColor(Color.RED);
+            button.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf"));
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE);
+            textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
             snackbar.show();
 
         }catch (Exception e){

@@ -396,7 +396,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
      * replaced by a new ArrayList.
      */
     public void refreshAdapter() {
-        allDirAdapter.selected_usersList = multiselect_list;
+        allDirAdapter.selectedList = multiselect_list;
         allDirAdapter.dirList = dirList;
         allDirAdapter.notifyDataSetChanged();
     }

@@ -16,17 +16,17 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Adapter_Download.AllDir>  {
-    Dirc user;
+    Dirc dir;
     public ArrayList<Dirc> dirList = new ArrayList<>();
-    public ArrayList<Integer> selected_usersList = new ArrayList<>();
+    public ArrayList<Integer> selectedList = new ArrayList<>();
     private Context context;
 
     String targetPath;
     File file;
 
-    public Recycler_Adapter_Download(ArrayList<Dirc> dirList, ArrayList<Integer> selected_usersList, Context context) {
+    public Recycler_Adapter_Download(ArrayList<Dirc> dirList, ArrayList<Integer> selectedList, Context context) {
         this.dirList = dirList;
-        this.selected_usersList = selected_usersList;
+        this.selectedList = selectedList;
         this.context = context;
     }
 
@@ -41,15 +41,15 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
 
     @Override
     public void onBindViewHolder(final AllDir holder, final int position) {
-        // user holds whichever row was bound last.
-        user = dirList.get(position);
+        // dir holds whichever row was bound last.
+        dir = dirList.get(position);
         // Every ".pdf" in the name is removed, not only a trailing one, so "a.pdf.pdf" becomes
         // "a".
-        holder.tvFolderName.setText(user.getFolder_name().replace(".pdf",""));
+        holder.tvFolderName.setText(dir.getFolder_name().replace(".pdf",""));
 
         // Selected cells get a black background on the image; all others are reset to white, since
         // view holders are recycled.
-        if (selected_usersList.contains(position)){
+        if (selectedList.contains(position)){
             holder.ivProfilePic.setBackgroundColor(Color.BLACK);
         }
         else {

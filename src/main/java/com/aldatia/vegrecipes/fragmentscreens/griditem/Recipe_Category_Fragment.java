@@ -403,7 +403,7 @@ public class Recipe_Category_Fragment extends Fragment {
 
 
     private class Recipe_category extends AsyncTask {
-        JSONArray contacts = null;
+        JSONArray recipes = null;
         // The page's rows, handed to the adapter's list on the main thread in onPostExecute.
         ArrayList<Object> rows = new ArrayList<>();
 
@@ -438,28 +438,28 @@ public class Recipe_Category_Fragment extends Fragment {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         // Getting JSON Array node
-                        contacts = jsonObj.getJSONArray("data");
+                        recipes = jsonObj.getJSONArray("data");
 
-                        // looping through All Contacts
-                        if (contacts != null) {
-                            for (int i = 0; i < contacts.length(); i++) {
-                                JSONObject c = contacts.getJSONObject(i);
+                        // looping through all recipes
+                        if (recipes != null) {
+                            for (int i = 0; i < recipes.length(); i++) {
+                                JSONObject recipe = recipes.getJSONObject(i);
 
-                                String item_id = c.getString("item_id");
-                                String item_name = c.getString("item_name");
-                                String image_name = c.getString("image_name");
-                                String making_time = c.getString("making_time");
-                                String favourite_count = c.getString("favourite_count");
-                                String calories = c.getString("calories");
+                                String item_id = recipe.getString("item_id");
+                                String item_name = recipe.getString("item_name");
+                                String image_name = recipe.getString("image_name");
+                                String making_time = recipe.getString("making_time");
+                                String favourite_count = recipe.getString("favourite_count");
+                                String calories = recipe.getString("calories");
 
-                                Feed_Category_Pro_Data reldata = new Feed_Category_Pro_Data(item_id, item_name, image_name,making_time,favourite_count,calories);
-                                rows.add(reldata);
+                                Feed_Category_Pro_Data row = new Feed_Category_Pro_Data(item_id, item_name, image_name,making_time,favourite_count,calories);
+                                rows.add(row);
 
                             }
-                            Log.d("contacts", "" + contacts.length());
+                            Log.d("contacts", "" + recipes.length());
 
                             // A short page means there is nothing more to load
-                            if (contacts.length() != 40) {
+                            if (recipes.length() != 40) {
                                 stoploading = true;
 
                             }
@@ -503,7 +503,7 @@ public class Recipe_Category_Fragment extends Fragment {
 
                 // An empty data array skips the refresh and leaves userScrolled false, which ends
                 // paging.
-                if (contacts.length() != 0) {
+                if (recipes.length() != 0) {
 
                     if (stoploading != true) {
                         userScrolled = true;

@@ -235,21 +235,21 @@ public class FilterFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    int categoeid = rgcategory.getCheckedRadioButtonId();
-                    int itemID = rgitemtype.getCheckedRadioButtonId();
+                    int categoryId = rgcategory.getCheckedRadioButtonId();
+                    int itemTypeId = rgitemtype.getCheckedRadioButtonId();
                     // Codes "1", "2" and "3" map to veg, non-veg and egg; if nothing in the group
                     // is checked, check stays null.
-                    if (categoeid == veg.getId())
+                    if (categoryId == veg.getId())
                     {
                         check="1";
                         veg.isChecked();
                     }
-                    else if (categoeid == nonveg.getId())
+                    else if (categoryId == nonveg.getId())
                     {
                         check="2";
                         nonveg.isChecked();
                     }
-                    else if (categoeid== egg.getId())
+                    else if (categoryId== egg.getId())
                     {
                         check="3";
                         egg.isChecked();
@@ -259,14 +259,14 @@ public class FilterFragment extends Fragment {
 
                     // Codes "1", "2" and "3" map to starter, main course and desserts; with no
                     // selection itemtype stays null.
-                    if(itemID==starter.getId()){
+                    if(itemTypeId==starter.getId()){
                         itemtype="1";
                     }
-                    else if(itemID==maincourse.getId()){
+                    else if(itemTypeId==maincourse.getId()){
                         itemtype="2";
 
                     }
-                    else if(itemID==desserts.getId()){
+                    else if(itemTypeId==desserts.getId()){
                         itemtype="3";
 
                     }

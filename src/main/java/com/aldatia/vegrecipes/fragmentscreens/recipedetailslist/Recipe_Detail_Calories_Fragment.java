@@ -25,22 +25,22 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
     View view;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    RecyclerView recycler_ingridients;
+    RecyclerView recycler_related;
     TextView tv1;
 
     private String mParam1;
     private String mParam2;
     Recipe_Detail_Calory_Recy_Adapter aDapter;
     private ArrayList<Object> detail_List;
-    String Calr;
+    String calories;
 
     /**
      * The data also goes into the arguments, so a fragment recreated by the system gets it back.
      */
-    public Recipe_Detail_Calories_Fragment(String Calr) {
-        this.Calr = Calr;
+    public Recipe_Detail_Calories_Fragment(String calories) {
+        this.calories = calories;
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, Calr);
+        args.putString(ARG_PARAM1, calories);
         setArguments(args);
     }
 
@@ -52,7 +52,7 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            Calr = mParam1;
+            calories = mParam1;
         }
     }
 
@@ -71,14 +71,14 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
 
         detail_List = new ArrayList<>();
         tv1=view.findViewById(R.id.tv1);
-        recycler_ingridients= view.findViewById(R.id.recycler_related);
+        recycler_related= view.findViewById(R.id.recycler_related);
         aDapter = new Recipe_Detail_Calory_Recy_Adapter(detail_List, getActivity());
-        recycler_ingridients.setHasFixedSize(true);
+        recycler_related.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recycler_ingridients.setLayoutManager(layoutManager);
-        recycler_ingridients.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        recycler_ingridients.setItemAnimator(new DefaultItemAnimator());
-        recycler_ingridients.setAdapter(aDapter);
+        recycler_related.setLayoutManager(layoutManager);
+        recycler_related.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        recycler_related.setItemAnimator(new DefaultItemAnimator());
+        recycler_related.setAdapter(aDapter);
         make_Recipe_Details();
 
 
@@ -88,7 +88,7 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
     public void onDestroy() {
 
         if (aDapter != null) {
-            recycler_ingridients.setAdapter(null);
+            recycler_related.setAdapter(null);
 
         }
 
@@ -101,19 +101,19 @@ public class Recipe_Detail_Calories_Fragment extends Fragment {
 
 
         // Removes the list wrappers so only <li> pieces are left to split on.
-        Calr = Calr.replace("<ol>", "");
-        Calr = Calr.replace("</ol>", "");
+        calories = calories.replace("<ol>", "");
+        calories = calories.replace("</ol>", "");
 
-        Calr = Calr.replace("<ul>", "");
-        Calr = Calr.replace("</ul>", "");
-        String[] itemsss = Calr.split("<li>");
+        calories = calories.replace("<ul>", "");
+        calories = calories.replace("</ul>", "");
+        String[] items = calories.split("<li>");
             // Starts at 1 because element 0 holds whatever text came before the first <li>; for
             // "<ul><li>A</li><li>B</li></ul>" the split gives ["", "A", "B"], so two rows.
-            for (int i = 1; i < itemsss.length; i++) {
+            for (int i = 1; i < items.length; i++) {
 
-                String gggg = itemsss[i].replace("</li>", "");
+                String item = items[i].replace("</li>", "");
 
-                detail_List.add(gggg);
+                detail_List.add(item);
             }
 
         // The tv1 placeholder shows only when no <li> items were found.

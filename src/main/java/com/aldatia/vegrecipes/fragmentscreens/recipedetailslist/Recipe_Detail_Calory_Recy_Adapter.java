@@ -41,7 +41,7 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
     public static class RecipeDetails_ViewHolder extends RecyclerView.ViewHolder {
        TextView recipe_detail_text,circle_text;
        ImageView hand,hand_hover;
-       RelativeLayout relative_cirlce;
+       RelativeLayout relative_circle;
 
         LinearLayout detail_list_line;
 
@@ -52,7 +52,7 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
             hand=v.findViewById(R.id.hand);
             hand_hover=v.findViewById(R.id.hand_hover);
             recipe_detail_text = v.findViewById(R.id.recipe_detail_text);
-            relative_cirlce=v.findViewById(R.id.relative_circle);
+            relative_circle=v.findViewById(R.id.relative_circle);
             circle_text=v.findViewById(R.id.circle_text);
 
 
@@ -91,7 +91,7 @@ public class Recipe_Detail_Calory_Recy_Adapter extends RecyclerView.Adapter {
                 holder.recipe_detail_text.setText(recipedetails);
                 holder.hand.setVisibility(View.GONE);
                 holder.hand_hover.setVisibility(View.GONE);
-                holder.relative_cirlce.setVisibility(View.VISIBLE);
+                holder.relative_circle.setVisibility(View.VISIBLE);
                 // The loop ends by showing position+1, so the first row shows "1"; every earlier
                 // value is overwritten.
                 for (int j = 0; j <= position + 1; j++) {

@@ -82,7 +82,7 @@ public class Recipe_Detail_Fragment extends Fragment {
     String apiurl = Ad_Global.URI + "food/getitems?item_id=";
     private ArrayList<Object> recipedetail = new ArrayList<>();
     static Recipe_Details_Feed_Data recipeDetailsFeedData;
-    JSONArray contacts;
+    JSONArray recipes;
     String jsonStr;
     TabLayout detail_tabs;
     TextView recipe_heading, fav_text, time_text;
@@ -311,13 +311,13 @@ public class Recipe_Detail_Fragment extends Fragment {
                                             }
                                         }
                                     });
-                            View sanckbar = snackbar.getView();
-                            sanckbar.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-                            Button button = sanckbar.findViewById(R.id.snackbar_action);
+                            View sbView = snackbar.getView();
+                            sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
+                            Button button = sbView.findViewById(R.id.snackbar_action);
                             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
                             Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Regular.ttf");
                             button.setTypeface(custom_font);
-                            TextView textView = sanckbar.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                             Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                             textView.setTypeface(custom_fontName);
@@ -341,12 +341,12 @@ public class Recipe_Detail_Fragment extends Fragment {
                         db.deleteFavItemId(itmid);
 
                         Snackbar snackbar = Snackbar.make(coordinator_view, "Favourite Item Remove", Snackbar.LENGTH_LONG);
-                        View sanckbar = snackbar.getView();
-                        TextView textView = sanckbar.findViewById(R.id.snackbar_text);
+                        View sbView = snackbar.getView();
+                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                         Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                         textView.setTypeface(custom_fontName);
-                        sanckbar.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
+                        sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
                         snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -394,13 +394,13 @@ public class Recipe_Detail_Fragment extends Fragment {
                             }
                         }
                     });
-            View sanckbar = snackbar.getView();
-            sanckbar.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-            Button button = sanckbar.findViewById(R.id.snackbar_action);
+            View sbView = snackbar.getView();
+            sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
+            Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
             Typeface custom_font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             button.setTypeface(custom_font);
-            TextView textView = sanckbar.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
             Typeface custom_fontName = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView.setTypeface(custom_fontName);
@@ -434,20 +434,20 @@ public class Recipe_Detail_Fragment extends Fragment {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         // Getting JSON Array node
-                        contacts = jsonObj.getJSONArray("data");
-                        if (contacts != null) {
+                        recipes = jsonObj.getJSONArray("data");
+                        if (recipes != null) {
                             // looping through all recipe entries
-                            for (int i = 0; i < contacts.length(); i++) {
-                                JSONObject c = contacts.getJSONObject(i);
-                                String item_id = c.getString("item_id");
-                                String item_name = c.getString("item_name");
-                                String making_time = c.getString("making_time");
-                                String favourite_count = c.getString("favourite_count");
-                                String video_url = c.getString("video_url");
-                                String ingredients = c.getString("ingredients");
-                                String procedure = c.getString("procedure");
-                                String calories_list = c.getString("calories_list");
-                                String image_name = c.getString("image_name");
+                            for (int i = 0; i < recipes.length(); i++) {
+                                JSONObject recipe = recipes.getJSONObject(i);
+                                String item_id = recipe.getString("item_id");
+                                String item_name = recipe.getString("item_name");
+                                String making_time = recipe.getString("making_time");
+                                String favourite_count = recipe.getString("favourite_count");
+                                String video_url = recipe.getString("video_url");
+                                String ingredients = recipe.getString("ingredients");
+                                String procedure = recipe.getString("procedure");
+                                String calories_list = recipe.getString("calories_list");
+                                String image_name = recipe.getString("image_name");
                                 // This static field is overwritten on each pass, so only the last
                                 // entry in "data" is displayed and exported. addTitlePage and the
                                 // click handlers read it later.
@@ -483,16 +483,16 @@ public class Recipe_Detail_Fragment extends Fragment {
                 if ((Integer) result == 1) {
                     // An empty "data" array still returns 1, but nothing is shown. The content
                     // view stays hidden from onPreExecute.
-                    if (contacts.length() != 0) {
+                    if (recipes.length() != 0) {
                         coordinator_view.setVisibility(View.VISIBLE);
                         // making_time is a count of minutes. For example, 135 gives "2hrs 15 min",
                         // 120 gives "2hrs " and 45 gives "45min ". A value that is not a number
                         // throws NumberFormatException, which the outer catch logs. The content
                         // view is already visible at that point, but the header, tabs and buttons
                         // stay unset.
-                        int hours = Integer.parseInt(recipeDetailsFeedData.getMaking_time());
-                        int hour = hours / 60; //since both are ints, you get an int
-                        int minute = hours % 60;
+                        int time = Integer.parseInt(recipeDetailsFeedData.getMaking_time());
+                        int hour = time / 60; //since both are ints, you get an int
+                        int minute = time % 60;
                         if (hour != 0) {
                             if (minute != 0) {
                                 rectime = hour + "hrs" + " " + minute + " min";
@@ -529,9 +529,9 @@ public class Recipe_Detail_Fragment extends Fragment {
                                     // PDFs go in a folder named after the app title at the root of
                                     // external storage. mkdirs has no effect when the folder
                                     // already exists.
-                                    File dirr = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
-                                    dirr.mkdirs();
-                                    File pdfFile = pdfFileIn(dirr, "" + MainActivity.itemname);
+                                    File dir = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
+                                    dir.mkdirs();
+                                    File pdfFile = pdfFileIn(dir, "" + MainActivity.itemname);
                                     // The FileOutputStream truncates any existing PDF with the
                                     // same recipe name, so sharing twice overwrites the earlier
                                     // file.
@@ -573,10 +573,10 @@ public class Recipe_Detail_Fragment extends Fragment {
                             public void onClick(View v) {
                                 try {
                                     document = new Document();
-                                    File dirr = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
-                                    dirr.mkdirs();
-                                    File Myfile = pdfFileIn(dirr, "" + MainActivity.itemname);
-                                    PdfWriter.getInstance(document, new FileOutputStream(Myfile));
+                                    File dir = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
+                                    dir.mkdirs();
+                                    File pdfFile = pdfFileIn(dir, "" + MainActivity.itemname);
+                                    PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
                                     document.open();
 
                                     addTitlePage(document, recipeDetailsFeedData.getIngredients(), recipeDetailsFeedData.getProcedure(), recipeDetailsFeedData.getCalories_list());
@@ -594,11 +594,11 @@ public class Recipe_Detail_Fragment extends Fragment {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                         Uri pdfUri = FileProvider.getUriForFile(
                                                 getActivity(),
-                                                "com.aldatia.vegrecipes.provider", Myfile);
+                                                "com.aldatia.vegrecipes.provider", pdfFile);
 
                                         intent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                                     } else {
-                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Myfile));
+                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdfFile));
                                     }
                                     try {
                                         startActivity(intent);
@@ -633,9 +633,9 @@ public class Recipe_Detail_Fragment extends Fragment {
                             public void onClick(View v) {
                                 try {
                                     document = new Document();
-                                    File dirr = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
-                                    dirr.mkdirs();
-                                    File pdfFile = pdfFileIn(dirr, "" + MainActivity.itemname);
+                                    File dir = new File("" + Environment.getExternalStorageDirectory().toString() + "/" + title + "");
+                                    dir.mkdirs();
+                                    File pdfFile = pdfFileIn(dir, "" + MainActivity.itemname);
                                     // Deleting and recreating the file means the new document
                                     // starts from an empty file. If createNewFile fails, that is
                                     // ignored, and the FileOutputStream below creates the file
@@ -669,13 +669,13 @@ public class Recipe_Detail_Fragment extends Fragment {
                                                             .commit();
                                                 }
                                             });
-                                    View sanckbar = snackbar.getView();
-                                    sanckbar.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-                                    Button button = sanckbar.findViewById(R.id.snackbar_action);
+                                    View sbView = snackbar.getView();
+                                    sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
+                                    Button button = sbView.findViewById(R.id.snackbar_action);
                                     button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
                                     Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Regular.ttf");
                                     button.setTypeface(custom_font);
-                                    TextView textView = sanckbar.findViewById(R.id.snackbar_text);
+                                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                                     textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
                                     Typeface custom_fontName = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
                                     textView.setTypeface(custom_fontName);
@@ -734,16 +734,16 @@ public class Recipe_Detail_Fragment extends Fragment {
         // items.
         if (ingredient != null) {
             Section section = chapter.addSection(new Paragraph("Ingredients", subFont));
-            String[] item = ingredient.replace("<ul>", "").replace("</ul>", "").split("<li>");
+            String[] items = ingredient.replace("<ul>", "").replace("</ul>", "").split("<li>");
             String lilist = "";
             // The loop starts at 1 because index 0 holds the text before the first "<li>", which
             // is empty once the "<ul>" tags are removed. For example,
             // "<ul><li>Salt</li><li>Oil</li></ul>" splits into ["", "Salt</li>", "Oil</li>"] and
             // gives "Salt\nOil\n". Input with no "<li>" gives an array of length 1 and an empty
             // section.
-            for (int k = 1; k < item.length; k++) {
-                String stringfinal = item[k].replace("</li>", "");
-                lilist = lilist + stringfinal + "\n";
+            for (int k = 1; k < items.length; k++) {
+                String item = items[k].replace("</li>", "");
+                lilist = lilist + item + "\n";
             }
             section.add(new Paragraph("=> " + lilist));
             document.add(section);
@@ -751,27 +751,27 @@ public class Recipe_Detail_Fragment extends Fragment {
 
         if (procedure != null) {
             Section section1 = chapter.addSection(new Paragraph("Procedure", subFont));
-            String[] procedure11 = procedure.replace("<ol>", "").replace("</ol>", "").split("<li>");
-            String lilist1 = "";
+            String[] steps = procedure.replace("<ol>", "").replace("</ol>", "").split("<li>");
+            String steplist = "";
             // This skips index 0 in the same way as the ingredient list, because that slot only
             // holds what came before the first "<li>".
-            for (int k = 1; k < procedure11.length; k++) {
-                String step = procedure11[k].replace("</li>", "");
-                lilist1 = lilist1 + step + "=> " + "\n";
+            for (int k = 1; k < steps.length; k++) {
+                String step = steps[k].replace("</li>", "");
+                steplist = steplist + step + "=> " + "\n";
             }
-            section1.add(new Paragraph(lilist1));
+            section1.add(new Paragraph(steplist));
             document.add(section1);
         }
 
         if (calories != null) {
             Section section2 = chapter.addSection(new Paragraph("Calories", subFont));
-            String[] call = calories.replace("<ol>", "").replace("</ol>", "").split("<li>");
+            String[] cals = calories.replace("<ol>", "").replace("</ol>", "").split("<li>");
             String callist = "";
             // This skips index 0 in the same way, because that slot is the text before the first
             // "<li>".
-            for (int k = 1; k < call.length; k++) {
-                String finalcal = call[k].replace("</li>", "");
-                callist = callist + finalcal + "\n";
+            for (int k = 1; k < cals.length; k++) {
+                String cal = cals[k].replace("</li>", "");
+                callist = callist + cal + "\n";
             }
             section2.add(new Paragraph(callist));
             document.add(section2);

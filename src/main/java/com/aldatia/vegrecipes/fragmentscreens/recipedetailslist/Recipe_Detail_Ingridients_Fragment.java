@@ -111,9 +111,9 @@ public class Recipe_Detail_Ingridients_Fragment extends Fragment  {
             // Starts at 1 because element 0 is the text before the first <li>; input with no <li>
             // gives no rows.
             for (int i = 1; i < items.length; i++) {
-                String poi = items[i].replace("</li>", "");
+                String item = items[i].replace("</li>", "");
 
-                detail_List.add(poi);
+                detail_List.add(item);
 
             }
         }

@@ -33,7 +33,7 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
     String procedure;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    RecyclerView recycler_ingridients;
+    RecyclerView recycler_prepare;
     RelativeLayout relativeLayout;
 
 
@@ -79,7 +79,7 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
     public void onDestroy() {
 
         if (aDapter != null) {
-            recycler_ingridients.setAdapter(null);
+            recycler_prepare.setAdapter(null);
 
         }
 
@@ -94,15 +94,15 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
         try {
             detail_List = new ArrayList<>();
-            recycler_ingridients = view.findViewById(R.id.recycler_prepare);
+            recycler_prepare = view.findViewById(R.id.recycler_prepare);
             relativeLayout = view.findViewById(R.id.relative_layout);
             aDapter = new Recipe_Detail_Prepare_Recy_Adapter(detail_List, getActivity());
-            recycler_ingridients.setHasFixedSize(true);
+            recycler_prepare.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            recycler_ingridients.setLayoutManager(layoutManager);
-            recycler_ingridients.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-            recycler_ingridients.setItemAnimator(new DefaultItemAnimator());
-            recycler_ingridients.setAdapter(aDapter);
+            recycler_prepare.setLayoutManager(layoutManager);
+            recycler_prepare.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+            recycler_prepare.setItemAnimator(new DefaultItemAnimator());
+            recycler_prepare.setAdapter(aDapter);
             // Without a network the list stays empty and a retry snackbar appears instead of the
             // steps.
             if (Validation.isNetworkAvailable(getContext())) {
@@ -131,14 +131,14 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
 
         procedure = procedure.replace("<ul>", "");
         procedure = procedure.replace("</ul>", "");
-        String[] itemsss = procedure.split("<li>");
+        String[] items = procedure.split("<li>");
 
         // Index 0 is the text before the first <li>, so it is skipped.
-        for (int i = 1; i < itemsss.length; i++) {
+        for (int i = 1; i < items.length; i++) {
 
-            String gggg = itemsss[i].replace("</li>", "");
+            String item = items[i].replace("</li>", "");
 
-            detail_List.add(gggg);
+            detail_List.add(item);
         }
         aDapter.notifyDataSetChanged();
     }
@@ -169,13 +169,13 @@ public class Recipe_Detail_Prepare_Fragment extends Fragment {
             sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
             Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
-            Typeface bold = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
-            button.setTypeface(bold);
+            Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+            button.setTypeface(regular);
 
             TextView textView1 = sbView.findViewById(R.id.snackbar_text);
-            Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
+            Typeface light = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
             textView1.setTextColor(getResources().getColor(R.color.snackbar_text_color));
-            textView1.setTypeface(regular);
+            textView1.setTypeface(light);
 
             snackbar.show();
 

@@ -57,7 +57,7 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
             // share the ingredient row layout.
             holder.hand.setVisibility(View.GONE);
             holder.hand_hover.setVisibility(View.GONE);
-            holder.relative_cirlce.setVisibility(View.VISIBLE);
+            holder.relative_circle.setVisibility(View.VISIBLE);
             // Each pass overwrites the text, so only the last value stays: position 0 shows "1",
             // position 4 shows "5".
             for(int i=0; i<=position+1; i++){
@@ -72,7 +72,7 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
         ImageView hand,hand_hover;
         TextView recipe_detail_text;
         TextView circle_text;
-        RelativeLayout relative_cirlce;
+        RelativeLayout relative_circle;
 
         public RecipeDetails_ViewHolder(View itemViewType1) {
             super(itemViewType1);
@@ -80,7 +80,7 @@ public class Recipe_Detail_Prepare_Recy_Adapter extends RecyclerView.Adapter {
             hand = itemViewType1.findViewById(R.id.hand);
             hand_hover = itemViewType1.findViewById(R.id.hand_hover);
             recipe_detail_text = itemViewType1.findViewById(R.id.recipe_detail_text);
-            relative_cirlce = itemViewType1.findViewById(R.id.relative_circle);
+            relative_circle = itemViewType1.findViewById(R.id.relative_circle);
             circle_text = itemViewType1.findViewById(R.id.circle_text);
 
 

@@ -186,13 +186,13 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
 // Style the snackbar background, action button and message text
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_color));
-        Button txt1 = sbView.findViewById(R.id.snackbar_action);
-        txt1.setTextColor(getResources().getColor(R.color.snackbar_button_color));
-        txt1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Regular.ttf"));
+        Button button = sbView.findViewById(R.id.snackbar_action);
+        button.setTextColor(getResources().getColor(R.color.snackbar_button_color));
+        button.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Regular.ttf"));
 
-        TextView txt = sbView.findViewById(R.id.snackbar_text);
-        txt.setTextColor(getResources().getColor(R.color.snackbar_text_color));
-        txt.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(getResources().getColor(R.color.snackbar_text_color));
+        textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/Poppins-Light.ttf"));
         snackbar.show();
         }
         catch (Exception e)
@@ -253,14 +253,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                 // veg = 7 (positions 0 to 6).
                                 veg = vegArray.length() + 1;
                                 for (int k = 0; k < vegArray.length(); k++) {
-                                    JSONObject jsonArray1 = vegArray.getJSONObject(k);
-                                    String smart_id = jsonArray1.getString("smart_id");
-                                    String image_name = jsonArray1.getString("image_name");
-                                    String text = jsonArray1.getString("text");
-                                    String type = jsonArray1.getString("type");
-                                    ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
+                                    JSONObject tileJson = vegArray.getJSONObject(k);
+                                    String smart_id = tileJson.getString("smart_id");
+                                    String image_name = tileJson.getString("image_name");
+                                    String text = tileJson.getString("text");
+                                    String type = tileJson.getString("type");
+                                    ItemObject tile = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    rows.add(newsObject);
+                                    rows.add(tile);
 
                                 }
                             }
@@ -275,14 +275,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                 // = 12, the heading adding one row.
                                 nonveg = nonArray.length() + veg + 1;
                                 for (int k = 0; k < nonArray.length(); k++) {
-                                    JSONObject jsonArray1 = nonArray.getJSONObject(k);
-                                    String smart_id = jsonArray1.getString("smart_id");
-                                    String image_name = jsonArray1.getString("image_name");
-                                    String text = jsonArray1.getString("text");
-                                    String type = jsonArray1.getString("type");
-                                    ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
+                                    JSONObject tileJson = nonArray.getJSONObject(k);
+                                    String smart_id = tileJson.getString("smart_id");
+                                    String image_name = tileJson.getString("image_name");
+                                    String text = tileJson.getString("text");
+                                    String type = tileJson.getString("type");
+                                    ItemObject tile = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    rows.add(newsObject);
+                                    rows.add(tile);
 
                                 }
                             }
@@ -297,14 +297,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                 // = 16.
                                 fruits = fruitsArray.length() + nonveg + 1;
                                 for (int k = 0; k < fruitsArray.length(); k++) {
-                                    JSONObject jsonArray1 = fruitsArray.getJSONObject(k);
-                                    String smart_id = jsonArray1.getString("smart_id");
-                                    String image_name = jsonArray1.getString("image_name");
-                                    String text = jsonArray1.getString("text");
-                                    String type = jsonArray1.getString("type");
-                                    ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
+                                    JSONObject tileJson = fruitsArray.getJSONObject(k);
+                                    String smart_id = tileJson.getString("smart_id");
+                                    String image_name = tileJson.getString("image_name");
+                                    String text = tileJson.getString("text");
+                                    String type = tileJson.getString("type");
+                                    ItemObject tile = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    rows.add(newsObject);
+                                    rows.add(tile);
 
                                 }
                             }
@@ -315,14 +315,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     return 0;
                                 yourpreference = your_preference.length() + fruits + 1;
                                 for (int k = 0; k < your_preference.length(); k++) {
-                                    JSONObject jsonArray1 = your_preference.getJSONObject(k);
-                                    String smart_id = jsonArray1.getString("smart_id");
-                                    String image_name = jsonArray1.getString("image_name");
-                                    String text = jsonArray1.getString("text");
-                                    String type = jsonArray1.getString("type");
-                                    ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
+                                    JSONObject tileJson = your_preference.getJSONObject(k);
+                                    String smart_id = tileJson.getString("smart_id");
+                                    String image_name = tileJson.getString("image_name");
+                                    String text = tileJson.getString("text");
+                                    String type = tileJson.getString("type");
+                                    ItemObject tile = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    rows.add(newsObject);
+                                    rows.add(tile);
 
 
                                 }
@@ -336,14 +336,14 @@ public class Smart_Recipes_Finder_Fragment extends Fragment {
                                     return 0;
                                 others = other.length() + yourpreference + 1;
                                 for (int k = 0; k < other.length(); k++) {
-                                    JSONObject jsonArray1 = other.getJSONObject(k);
-                                    String smart_id = jsonArray1.getString("smart_id");
-                                    String image_name = jsonArray1.getString("image_name");
-                                    String text = jsonArray1.getString("text");
-                                    String type = jsonArray1.getString("type");
-                                    ItemObject newsObject = new ItemObject(smart_id, image_name, text, type);
+                                    JSONObject tileJson = other.getJSONObject(k);
+                                    String smart_id = tileJson.getString("smart_id");
+                                    String image_name = tileJson.getString("image_name");
+                                    String text = tileJson.getString("text");
+                                    String type = tileJson.getString("type");
+                                    ItemObject tile = new ItemObject(smart_id, image_name, text, type);
                                     Log.e("img", "img" + image_name);
-                                    rows.add(newsObject);
+                                    rows.add(tile);
 
                                 }
                             }

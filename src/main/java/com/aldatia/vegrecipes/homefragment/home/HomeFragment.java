@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
      * An array of the slider response's length, made when that response is parsed.
      */
     Feed_Home_Image[] feed_home_image;
-    private ArrayList<Object> movieList;
+    private ArrayList<Object> homeRows;
     private Home_RecyclerView_Adapter mAdapter;
 
     public HomeFragment() {
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
         Load=true;
         // The list is created once per fragment instance and shared with the adapter, which keeps
         // a reference to it rather than copying.
-        movieList= new ArrayList<>();
+        homeRows= new ArrayList<>();
 
     }
     AdView admob_banner_view;
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
             relativeLayout=view.findViewById(R.id.home_relative);
             home_list = view.findViewById(R.id.home_list);
 
-            mAdapter = new Home_RecyclerView_Adapter(movieList, getActivity());
+            mAdapter = new Home_RecyclerView_Adapter(homeRows, getActivity());
             home_list.setHasFixedSize(true);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             home_list.setLayoutManager(mLayoutManager);
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        protected Object doInBackground(Object[] arg0) {
+        protected Object doInBackground(Object[] params) {
 
             try {
                 HttpHandler sh = new HttpHandler();
@@ -278,8 +278,8 @@ public class HomeFragment extends Fragment {
             if ((Integer) result == 1) {
                 // The whole array becomes list item 0, which getItemViewType treats as the slider
                 // row. The list is emptied first, as a load whose banners failed left its slider.
-                movieList.clear();
-                movieList.add(feed_home_image);
+                homeRows.clear();
+                homeRows.add(feed_home_image);
                 mAdapter.notifyDataSetChanged();
                 getHomeItem = new GetHomeItem();
                 getHomeItem.execute();
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        protected Object doInBackground(Object[] arg0) {
+        protected Object doInBackground(Object[] params) {
 
             try {
                 HttpHandler sh = new HttpHandler();
@@ -323,8 +323,8 @@ public class HomeFragment extends Fragment {
                             String tagid = object.getString("tag_id");
                             String imagename = object.getString("image_name");
                             String tagname = object.getString("tag_name");
-                            Feed_Home_Data feedMovie = new Feed_Home_Data(tagid, tagname, imagename);
-                            banners.add(feedMovie);
+                            Feed_Home_Data banner = new Feed_Home_Data(tagid, tagname, imagename);
+                            banners.add(banner);
 
 
                         }
@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment {
             try {
                 MainActivity.prog_item.setVisibility(View.GONE);
                 if ((Integer) result == 1) {
-                    movieList.addAll(banners);
+                    homeRows.addAll(banners);
                     mAdapter.notifyDataSetChanged();
                     // Prevents refetching, and so duplicate rows, when the fragment's activity is
                     // created again.

@@ -26,14 +26,14 @@ import java.util.List;
 public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     FragmentActivity mContext;
-    private static final int IMAGE = 0, USER = 1;
-    private List<Object> moviesList;
+    private static final int IMAGE = 0, BANNER = 1;
+    private List<Object> homeRows;
     String url = Ad_Global.URI + "images/tag/";
     InterstitialAd mInterstitialAd;
 
-    public Home_RecyclerView_Adapter(List<Object> moviesList, FragmentActivity context) {
+    public Home_RecyclerView_Adapter(List<Object> homeRows, FragmentActivity context) {
 
-        this.moviesList = moviesList;
+        this.homeRows = homeRows;
         mContext = context;
     }
 
@@ -64,7 +64,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                 case IMAGE:
                     configureViewHolder2((ViewHolder2) holder, position);
                     break;
-                case USER:
+                case BANNER:
                 default:
                     configureViewHolder1((ViewHolder1) holder, position);
                     break;
@@ -76,24 +76,24 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
 
     private void configureViewHolder1(final ViewHolder1 holder, final int position) {
         try {
-            final Feed_Home_Data user = (Feed_Home_Data) moviesList.get(position);
-            if (user != null) {
+            final Feed_Home_Data banner = (Feed_Home_Data) homeRows.get(position);
+            if (banner != null) {
 
-                holder.getRecipe_heading_main().setText(user.getTagname());
+                holder.getRecipe_heading_main().setText(banner.getTagname());
 
                 // Image URL is Ad_Global.URI + "images/tag/" + image name.
-                Picasso.with(mContext).load(url + user.getImagename()).fit().into(holder.list_all_images_main);
+                Picasso.with(mContext).load(url + banner.getImagename()).fit().into(holder.list_all_images_main);
 
                holder.list_all_images_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         Bundle args = new Bundle();
-                        args.putString("index",user.getTagname() );
+                        args.putString("index",banner.getTagname() );
                         // Sets the static MainActivity state the category fragment reads (tagid)
                         // before swapping fragments.
                         MainActivity.clear();
-                        MainActivity.tagid=user.getTagid();
+                        MainActivity.tagid=banner.getTagid();
                         MainActivity.fragment = new Recipe_Category_Fragment();
                         MainActivity.fragment.setArguments(args);
                         // Added to the back stack so back returns to the home list.
@@ -119,13 +119,13 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
             ArrayList<String> imageslider = new ArrayList<>();
             ArrayList<String> occ_name=new ArrayList<>();
             ArrayList<String> occ_id=new ArrayList<>();
-            Feed_Home_Image[] hospitalImages = (Feed_Home_Image[]) moviesList.get(position);
+            Feed_Home_Image[] sliderImages = (Feed_Home_Image[]) homeRows.get(position);
             // Reads every slot of the array, which HomeFragment sizes to the slider response.
-            for (int i = 0; i < hospitalImages.length; i++) {
-                Log.e("Imag", "Imag" + hospitalImages[i].getImageName());
-                imageslider.add(hospitalImages[i].getImageName());
-                occ_name.add(hospitalImages[i].getOccName());
-                occ_id.add(hospitalImages[i].getOccId());
+            for (int i = 0; i < sliderImages.length; i++) {
+                Log.e("Imag", "Imag" + sliderImages[i].getImageName());
+                imageslider.add(sliderImages[i].getImageName());
+                occ_name.add(sliderImages[i].getOccName());
+                occ_id.add(sliderImages[i].getOccId());
 
             }
 
@@ -161,13 +161,13 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
 
-        return (null != moviesList ? moviesList.size() : 0);
+        return (null != homeRows ? homeRows.size() : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Relies on the slider array always being the first item added to the list.
-        return position == 0 ? IMAGE : USER;
+        return position == 0 ? IMAGE : BANNER;
     }
 
 }
