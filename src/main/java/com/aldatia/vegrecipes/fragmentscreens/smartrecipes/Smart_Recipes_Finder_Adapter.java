@@ -231,8 +231,7 @@ public class Smart_Recipes_Finder_Adapter extends RecyclerView.Adapter<RecyclerV
     public boolean getAllReadyExits(int pos) {
 
         for (int i = 0; i < select.size(); i++) {
-            // Both sides are Integer boxes. Comparing them with == only works for small values
-            // held in the Integer cache (-128 to 127), so larger positions would never match.
+            // pos is an int, so the stored Integer is unboxed and compared by value.
             if (select.get(i) == pos) {
                 select.remove(i);
                 smartid.remove(i);
